@@ -1,0 +1,83 @@
+package com.torteren.secondmoveliveproject.activity.group
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.torteren.secondmoveliveproject.adapter.group.GroupMemberAdapter
+import com.torteren.secondmoveliveproject.base.BaseActivityNew
+import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean
+import com.torteren.secondmoveliveproject.databinding.GroupCheckJoinBinding
+import com.torteren.secondmoveliveproject.utils.ToastUtils
+import com.torteren.secondmoveliveproject.viewmodel.GroupViewModel
+import com.scwang.smartrefresh.layout.e.b_2
+import com.scwang.smartrefresh.layout.e.d
+
+class GroupCheckJoinActivity : BaseActivityNew() {
+
+    private lateinit var binding: GroupCheckJoinBinding
+
+    private lateinit var viewModel: GroupViewModel
+    private var groupInfo: GroupInfoBean? = null
+
+    private var page = 1
+    private lateinit var adapter: GroupMemberAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = GroupCheckJoinBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupRootLayout(binding.llRoot)
+
+        viewModel = GroupViewModel()
+        viewModel.listResult.observe(this) {
+            binding.srView.apU()
+            binding.srView.apT()
+            // A nonzero code leaves the current list and page as they were.
+            if (it.code == 0) {
+                // Page 1 replaces the list and later pages append to it, so a refresh must reset
+                // page to 1 before loading.
+                if (page == 1) {
+                    adapter.list = it.data
+                } else {
+                    adapter.list.addAll(it.data)
+                }
+                adapter.notifyDataSetChanged()
+            }
+        }
+        viewModel.joinResult.observe(this) {
+            if (it.code == 0) {
+                // After a successful join the current page is reloaded from the server. On failure
+                // only the message is shown.
+                viewModel.loadMembers(groupInfo!!.id, page)
+            } else {
+                ToastUtils.showToast(it.msg)
+            }
+        }
+        viewModel.memberResult.observe(this) {
+            if (it.code == 0) {
+                viewModel.loadMembers(groupInfo!!.id, page)
+            } else {
+                ToastUtils.showToast(it.msg)
+            }
+        }
+        adapter = GroupMemberAdapter(this)
+        adapter.onItemClickListener = MemberClickListener(this)
+        binding.rvUser.adapter = adapter
+        binding.rvUser.layoutManager = LinearLayoutManager(this)
+
+        //加载更多与刷新
+        binding.srView.a(b_2 {
+            // page is incremented even when no group is set and the load below is skipped.
+            page++
+            viewModel.loadMembers(groupInfo?.id?:return@b_2, page)
+        })
+        binding.srView.a(d {
+            page = 1
+            viewModel.loadMembers(groupInfo?.id?:return@d, page)
+        })
+
+        // Without a "data" extra onCreate stops here, so nothing loads and both listeners return
+        // early.
+        groupInfo = (intent.getSerializableExtra("data") ?: return) as GroupInfoBean
+        viewModel.loadMembers(groupInfo!!.id, page)
+    }
+}

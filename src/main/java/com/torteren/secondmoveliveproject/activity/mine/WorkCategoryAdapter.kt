@@ -1,0 +1,44 @@
+package com.torteren.secondmoveliveproject.activity.mine
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.base.BaseRVAdapter
+import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
+import com.torteren.secondmoveliveproject.bean.EditDataWorkBean
+
+/**
+ * Adapter for the category column. Row text and highlight come from activity.workCategoryList and
+ * selectedWorkCategoryIndex, looked up by row position.
+ */
+class WorkCategoryAdapter(var activity: EditDataActivity, context: Context, list: List<*>) :
+    BaseRVAdapter(context, list as MutableList<Nothing?>) {
+    override fun onBind(holder: RecyclerViewHolder, position: Int) {
+        val textView: TextView = holder.getTextView(R.id.tv_sf_or_City)
+        textView.text = "" + (activity.workCategoryList[position] as EditDataWorkBean.DataBean).name
+        // The divider line is made visible only on row 0.
+        if (position == 0) {
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
+        }
+        // Only the row at selectedWorkCategoryIndex is drawn in black. Every other row uses
+        // main_text9.
+        if (activity.selectedWorkCategoryIndex == position) {
+            textView.setTextColor(activity.resources.getColor(R.color.black))
+        } else {
+            textView.setTextColor(activity.resources.getColor(R.color.main_text9))
+        }
+        // Each bind creates a new listener that captures this row's position.
+        textView.setOnClickListener (
+            WorkCategoryItemClickListener(
+                this,
+                position
+            )
+        )
+    }
+
+    override fun getLayoutId(viewType: Int): Int {
+        return R.layout.recy_left_item_layout
+    }
+
+}
