@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.room.ImManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 
@@ -27,7 +27,7 @@ final class VideoLiveRoomMasterActivity$11 implements ImManager.ResultCallback {
             VideoLiveRoomMasterActivity.access$15800(this.activity, this.emojiBean);
         } else {
             Log.e("==表情发送失败==", code + "==加入房间==" + message);
-            j.u("表情发送失败!");
+            ToastUtils.showShort("表情发送失败!");
         }
     }
 }

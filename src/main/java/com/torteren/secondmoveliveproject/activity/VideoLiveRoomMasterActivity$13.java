@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
@@ -74,7 +74,7 @@ final class VideoLiveRoomMasterActivity$13 extends SimpleCallBack {
                 this.activity.messageAdapter.notifyDataSetChanged();
                 this.activity.updateRoomView();
             } else {
-                j.u(object.getString("msg"));
+                ToastUtils.showShort(object.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -35,7 +35,7 @@ final class VideoLiveRoomMasterActivity$31 extends SimpleCallBack {
                 this.activity.roomUser = (new Gson()).fromJson(json, RoomUserDataBean.class);
                 VideoLiveRoomMasterActivity.access$17100(this.activity, this.showDetail);
             } else {
-                j.u(object.getString("msg"));
+                ToastUtils.showShort(object.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

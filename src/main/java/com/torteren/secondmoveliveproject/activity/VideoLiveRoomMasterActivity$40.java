@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.room.ImManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -43,10 +42,10 @@ final class VideoLiveRoomMasterActivity$40 implements View.OnClickListener {
                     // The popup closes and the kick is confirmed only when the send succeeds.
                     if (code == 0) {
                         VideoLiveRoomMasterActivity$40.this.activity.userPopup.dismiss();
-                        j.u(VideoLiveRoomMasterActivity$40.this.activity.roomUser.getData().getNick() + "已踢出房间！");
+                        com.blankj.utilcode.util.ToastUtils.showShort(VideoLiveRoomMasterActivity$40.this.activity.roomUser.getData().getNick() + "已踢出房间！");
                     } else {
                         Log.e("==发送消息失败==", code + "====" + msg);
-                        j.u("踢出人员失败!");
+                        com.blankj.utilcode.util.ToastUtils.showShort("踢出人员失败!");
                     }
 
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.bean.SeatInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.protocol.SeatProtocol;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.seat.SeatBean;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ final class VoiceRoomNewAudienceActivity$17$2 implements View.OnClickListener
 		final SeatBean seatBean = adapter.activity.seatBeans.get(Integer.parseInt(adapter.activity.applyList.get(this.position).getMaiId()));
 		// An occupied seat is refused before any attribute write.
 		if (seatBean.isUsed) {
-			j.v("麦位已经有人了");
+			ToastUtils.showLong("麦位已经有人了");
 			return;
 		}
 		final SeatInfo seatInfo = new SeatInfo();

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
 /**
@@ -20,7 +20,7 @@ final class VoiceRoomNewAudienceActivity$21 implements VoiceRoomManager.RoomCall
 		if (n == 0) {
 			this.activity.voiceRoomManager.setAudioQuality(activity.audioQuality);
 		} else {
-			j.u("主播未上线");
+			ToastUtils.showShort("主播未上线");
 			new StringBuilder().append(this.activity.tengxunCode).append("====").append(n).append("]:").append(s);
 			this.activity.finish();
 		}

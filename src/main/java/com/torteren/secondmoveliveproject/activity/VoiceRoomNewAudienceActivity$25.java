@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -32,7 +31,7 @@ final class VoiceRoomNewAudienceActivity$25 implements View.OnClickListener
 			return;
 		}
 		if (this.activity.roomInfo.getData().getRoomrole() == 2 || this.activity.roomInfo.getData().getRoomrole() == 1) {
-			j.u("暂无权限!");
+			com.blankj.utilcode.util.ToastUtils.showShort("暂无权限!");
 			return;
 		}
 		// The seat is kicked before the message is sent, so a failed send does not undo the kick.
@@ -51,10 +50,10 @@ final class VoiceRoomNewAudienceActivity$25 implements View.OnClickListener
 			public void onResult(final int code, final String msg) {
 				if (code == 0) {
 					activity.popupWindow.dismiss();
-					j.u(activity.roomInfo.getData().getNick() + "已踢出房间！");
+					com.blankj.utilcode.util.ToastUtils.showShort(activity.roomInfo.getData().getNick() + "已踢出房间！");
 				} else {
 					Log.e("==发送消息失败==", code + "==7==" + msg);
-					j.u("踢出人员失败!");
+					com.blankj.utilcode.util.ToastUtils.showShort("踢出人员失败!");
 				}
 			}
 		});

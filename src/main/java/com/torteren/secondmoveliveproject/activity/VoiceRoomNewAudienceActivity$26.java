@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.bean.SeatInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.protocol.SeatProtocol;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.seat.SeatBean;
@@ -29,7 +29,7 @@ final class VoiceRoomNewAudienceActivity$26 implements View.OnClickListener
 	public final void onClick(final View view) {
 		// Roomrole 1 or 2 may not clear seats, and nothing is written for them.
 		if (this.activity.roomInfo.getData().getRoomrole() == 2 || this.activity.roomInfo.getData().getRoomrole() == 1) {
-			j.u("暂无权限!");
+			ToastUtils.showShort("暂无权限!");
 			return;
 		}
 		final SeatBean seatBean = this.activity.seatBeans.get(this.position);

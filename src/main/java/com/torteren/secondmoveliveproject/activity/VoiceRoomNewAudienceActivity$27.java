@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -23,7 +23,7 @@ final class VoiceRoomNewAudienceActivity$27 implements View.OnClickListener
 	@Override
 	public final void onClick(final View view) {
 		if (this.activity.roomInfo.getData().getRoomrole() == 2 || this.activity.roomInfo.getData().getRoomrole() == 1) {
-			j.u("暂无权限!");
+			ToastUtils.showShort("暂无权限!");
 			return;
 		}
 		final RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
@@ -54,7 +54,7 @@ final class VoiceRoomNewAudienceActivity$27 implements View.OnClickListener
 					activity.popupWindow.dismiss();
 				} else {
 					Log.e("==发送消息失败==", code + "====" + msg);
-					j.u("禁言失败!");
+					ToastUtils.showShort("禁言失败!");
 				}
 			}
 		});

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.bean.SeatInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.protocol.SeatProtocol;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -29,7 +29,7 @@ final class VoiceRoomNewAudienceActivity$28 implements View.OnClickListener
 	@Override
 	public final void onClick(final View view) {
 		if (this.activity.roomInfo.getData().getRoomrole() == 2 || this.activity.roomInfo.getData().getRoomrole() == 1) {
-			j.u("暂无权限!");
+			ToastUtils.showShort("暂无权限!");
 			return;
 		}
 		this.activity.seatBeans.get(this.position);

@@ -50,7 +50,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initRootLayout(binding.llRoot)
+        initRootView(binding.llRoot)
         // Registration matches the unregister in onDestroy. Each CircleInfoChangeEvent replaces
         // circleBean and redraws the screen.
         EventBus.getDefault().register(this)

@@ -23,7 +23,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleGuardModifyBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        setupRootView(binding.rootLayout)
+        initRootView(binding.rootLayout)
 
         viewModel = CircleDetailViewModel()
         viewModel.modifyLiveData.observe(this) { t ->

@@ -30,7 +30,7 @@ class CircleManageActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initStatusBar(binding.llRoot)
+        initRootView(binding.llRoot)
         EventBus.getDefault().register(this)
         viewModel = CircleDetailViewModel()
         // The observer is bound to this activity's lifecycle, so results arriving after

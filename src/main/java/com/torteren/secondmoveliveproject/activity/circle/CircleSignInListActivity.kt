@@ -51,7 +51,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivitySignInListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyStatusBarPadding(binding.rootLayout)
+        initRootView(binding.rootLayout)
         viewModel = CircleDetailViewModel()
         circleViewModel = CircleViewModel()
 

@@ -25,7 +25,7 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = GroupCheckJoinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupRootLayout(binding.llRoot)
+        initRootView(binding.llRoot)
 
         viewModel = GroupViewModel()
         viewModel.listResult.observe(this) {

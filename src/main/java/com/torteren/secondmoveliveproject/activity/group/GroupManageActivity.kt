@@ -23,7 +23,7 @@ class GroupManageActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = GroupManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupRootLayout(binding.llRoot)
+        initRootView(binding.llRoot)
         c.aBx().dp(this)
 
         viewModel = GroupViewModel()
