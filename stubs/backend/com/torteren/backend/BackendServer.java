@@ -46,6 +46,13 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         reset();
         SessionRoutes.register(this);
+        ShopRoutes.register(this);
+        CircleRoutes.register(this);
+        GroupRoutes.register(this);
+        ProfileRoutes.register(this);
+        MineRoutes.register(this);
+        VideoRoomRoutes.register(this);
+        VoiceRoomRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -10,13 +10,26 @@ public final class BaseNetWorkAllApi {
     /** The signed-in user's profile (MinePersonalBean). */
     public static final String APP_USER_INFO = "app/user/info";
 
+    // shop
     public static final String APP_ADD_ADDRESS = "app/address/save";
     public static final String APP_GOODSLIST = "app/goods/list";
-    public static final String APP_getTgiftQiang = "app/user/giftWall";
-    public static final String APP_USERAUTHSTATUS = "app/user/authStatus";
-    public static final String getUserOnLine = "app/user/online";
+
+    // circle
     public static final String CIRCLE_STATISTICS = "app/circle/statistics";
+
+    // group
     public static final String GROUP_PREVIEW_DETAIL = "app/group/previewDetail";
     public static final String APPLY_GROUP_FREE_JOIN = "app/group/freeJoin";
     public static final String APPLY_GROUP_PAY_JOIN = "app/group/payJoin";
+
+    // profile
+    public static final String APP_getTgiftQiang = "app/user/giftWall";
+    public static final String APP_USERAUTHSTATUS = "app/user/authStatus";
+    public static final String getUserOnLine = "app/user/online";
+
+    // edit profile
+
+    // video live room
+
+    // voice room
 }
