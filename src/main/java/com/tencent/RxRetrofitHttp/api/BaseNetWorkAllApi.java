@@ -28,6 +28,9 @@ public final class BaseNetWorkAllApi {
     public static final String getUserOnLine = "app/user/online";
 
     // edit profile
+    public static final String APP_WORK_LIST = "app/user/zhiyeList";
+    public static final String APP_CITY_LIST = "app/city/list";
+    public static final String APP_EDIT_USER_INFO = "app/user/editInfo";
 
     // video live room
 

@@ -23,7 +23,7 @@ import org.json.JSONObject
 /**
  * 用户信息回调
  */
-class UserInfoCallback(private val activity: EditDataActivity): SimpleCallBack() {
+class UserInfoCallback(private val activity: EditDataActivity): SimpleCallBack<Any>() {
     /**
      * Handles the profile response. On code 0 it caches the JSON and copies the fields into
      * userDataBean. It then stores a few flags, updates the IM profile and redraws the screen. On

@@ -8,7 +8,7 @@ import com.tencent.RxRetrofitHttp.exception.ApiException
 import org.json.JSONException
 import org.json.JSONObject
 
-class WorkListCallBack(private val activity: EditDataActivity): SimpleCallBack() {
+class WorkListCallBack(private val activity: EditDataActivity): SimpleCallBack<Any>() {
     override fun onSuccess(t: Any?) {
         // The cast throws ClassCastException if the callback delivers anything other than a
         // String.
