@@ -18,7 +18,7 @@ class JobAdapter(var activity: EditDataActivity, context: Context, list: List<*>
         val textView: TextView = holder.getTextView(R.id.tv_sf_or_City)
         // The divider line is made visible only on row 0.
         if (position == 0) {
-            holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
         }
         // Only the row at selectedJobIndex is drawn in black. Every other row uses main_text9.
         if (activity.selectedJobIndex == position) {

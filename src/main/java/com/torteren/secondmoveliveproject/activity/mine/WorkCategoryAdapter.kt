@@ -19,7 +19,7 @@ class WorkCategoryAdapter(var activity: EditDataActivity, context: Context, list
         textView.text = "" + (activity.workCategoryList[position] as EditDataWorkBean.DataBean).name
         // The divider line is made visible only on row 0.
         if (position == 0) {
-            holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
         }
         // Only the row at selectedWorkCategoryIndex is drawn in black. Every other row uses
         // main_text9.
