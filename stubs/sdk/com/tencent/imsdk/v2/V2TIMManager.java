@@ -1,12 +1,26 @@
 package com.tencent.imsdk.v2;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Stand-in for the Tencent IM SDK's manager (the IM service can't be had here): it keeps the
- * signed-in user's IM profile in this process and answers each call's callback at once.
+ * Stand-in for the Tencent IM SDK's manager (the IM service can't be had here): an IM server kept
+ * in this process. getInstance() is this app's client; each client signs in as one user, keeps
+ * its IM profile, and creates, joins, quits and dismisses groups; a group's custom messages reach
+ * the listeners of every member's client, the sender's included. Each call answers its callback
+ * at once.
  */
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static final Map<String, Map<String, V2TIMManager>> GROUP_MEMBERS = new HashMap<>();
+    private static final Map<String, String> GROUP_OWNERS = new HashMap<>();
+    private final List<V2TIMGroupMessageListener> listeners = new ArrayList<>();
     private V2TIMUserFullInfo selfInfo = new V2TIMUserFullInfo();
+    private String userId;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -19,5 +33,75 @@ public class V2TIMManager {
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         selfInfo = info;
         callback.onSuccess();
+    }
+
+    public void login(String userId, V2TIMCallback callback) {
+        this.userId = userId;
+        callback.onSuccess();
+    }
+
+    public void createGroup(String groupId, String groupName, V2TIMCallback callback) {
+        if (GROUP_OWNERS.containsKey(groupId)) {
+            callback.onError(10025, "group id is used");
+            return;
+        }
+        GROUP_OWNERS.put(groupId, userId);
+        GROUP_MEMBERS.put(groupId, new LinkedHashMap<>());
+        joinGroup(groupId, callback);
+    }
+
+    public void joinGroup(String groupId, V2TIMCallback callback) {
+        Map<String, V2TIMManager> members = GROUP_MEMBERS.get(groupId);
+        if (members == null) {
+            callback.onError(10010, "no such group");
+            return;
+        }
+        members.put(userId, this);
+        callback.onSuccess();
+    }
+
+    public void quitGroup(String groupId, V2TIMCallback callback) {
+        if (!isMember(groupId)) {
+            callback.onError(10007, "not a member");
+            return;
+        }
+        GROUP_MEMBERS.get(groupId).remove(userId);
+        callback.onSuccess();
+    }
+
+    public void dismissGroup(String groupId, V2TIMCallback callback) {
+        if (!GROUP_OWNERS.containsKey(groupId) || !GROUP_OWNERS.get(groupId).equals(userId)) {
+            callback.onError(10007, "not the owner");
+            return;
+        }
+        GROUP_OWNERS.remove(groupId);
+        GROUP_MEMBERS.remove(groupId);
+        callback.onSuccess();
+    }
+
+    public void addGroupMessageListener(V2TIMGroupMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeGroupMessageListener(V2TIMGroupMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void sendGroupCustomMessage(String data, String groupId, V2TIMCallback callback) {
+        if (!isMember(groupId)) {
+            callback.onError(10007, "not a member");
+            return;
+        }
+        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+        for (V2TIMManager member : new ArrayList<>(GROUP_MEMBERS.get(groupId).values())) {
+            for (V2TIMGroupMessageListener listener : new ArrayList<>(member.listeners)) {
+                listener.onRecvGroupCustomMessage(groupId, userId, bytes);
+            }
+        }
+        callback.onSuccess();
+    }
+
+    private boolean isMember(String groupId) {
+        return GROUP_MEMBERS.containsKey(groupId) && GROUP_MEMBERS.get(groupId).containsKey(userId);
     }
 }

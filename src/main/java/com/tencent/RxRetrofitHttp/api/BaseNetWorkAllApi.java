@@ -30,6 +30,14 @@ public final class BaseNetWorkAllApi {
     // edit profile
 
     // video live room
+    public static final String ROOM_HOST_INFO = "app/room/hostInfo";
+    public static final String ROOM_ONLINE_NUM = "app/room/online";
+    public static final String ROOM_USER_INFO = "app/room/userInfo";
+    public static final String ROOM_ADMIN = "app/room/admin";
+    public static final String APP_USER_FOLLOW = "app/user/follow";
+    public static final String APP_GIFT_LIST = "app/gift/list";
+    public static final String APP_GIFT_SEND = "app/gift/send";
+    public static final String APP_REPORT = "app/report";
 
     // voice room
 }
