@@ -16,10 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.fastjson.JSON;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
 import com.torteren.secondmoveliveproject.bean.GoodsinfoBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -75,10 +76,10 @@ public class CommodityListFragment extends BaseFragment {
         list = new ArrayList<GoodsinfoBean>();
         goodsAdapter = new GoodsAdapter(list);
         recyclerView.addItemDecoration(new ItemOffsetDecoration());
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(goodsAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        refreshLayout.apO();
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(layout -> {
             currentPage ++;
             loadGoods(currentPage);
@@ -87,6 +88,10 @@ public class CommodityListFragment extends BaseFragment {
         // listener.
         loadGoods(currentPage);
     }
+    @Override
+    public void initData() {
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -108,11 +113,13 @@ public class CommodityListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object o) {
                         String s = (String) o;
-                        refreshLayout.mx(1000);
-                        refreshLayout.T(1000, false);
+                        refreshLayout.finishRefresh(1000);
+                        refreshLayout.finishLoadMore(1000, true, false);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.optInt("code") == 0) {
+                                list.addAll(JSON.parseArray(jsonObject.optString("data"), GoodsinfoBean.class));
+                                goodsAdapter.notifyDataSetChanged();
                             }else {
                                 // Any non-zero code shows the empty-state container.
                                 noDataContainer.setVisibility(View.VISIBLE);
