@@ -123,7 +123,7 @@ final class VideoRoomRoutes {
         });
     }
 
-    private static JsonObject section(BackendServer server) {
+    static JsonObject section(BackendServer server) {
         return server.store().getAsJsonObject("videoRoom");
     }
 
@@ -136,7 +136,7 @@ final class VideoRoomRoutes {
         throw new BackendServer.Fail(1, "房间不存在");
     }
 
-    private static JsonArray follows(BackendServer server, JsonObject user) {
+    static JsonArray follows(BackendServer server, JsonObject user) {
         JsonObject follows = section(server).getAsJsonObject("follows");
         if (!follows.has(user.get("id").getAsString())) {
             follows.add(user.get("id").getAsString(), new JsonArray());

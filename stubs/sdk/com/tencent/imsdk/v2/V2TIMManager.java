@@ -11,18 +11,25 @@ import java.util.Map;
  * Stand-in for the Tencent IM SDK's manager (the IM service can't be had here): an IM server kept
  * in this process. getInstance() is this app's client; each client signs in as one user, keeps
  * its IM profile, and creates, joins, quits and dismisses groups; a group's custom messages reach
- * the listeners of every member's client, the sender's included. Each call answers its callback
- * at once.
+ * the listeners of every member's client, the sender's included. A group keeps attributes (key to
+ * value) that its members set and read; the client is its own group manager, and each change
+ * reaches the group listeners of every member's client. Each call answers its callback at once.
  */
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final Map<String, Map<String, V2TIMManager>> GROUP_MEMBERS = new HashMap<>();
     private static final Map<String, String> GROUP_OWNERS = new HashMap<>();
+    private static final Map<String, Map<String, String>> GROUP_ATTRIBUTES = new HashMap<>();
     private final List<V2TIMGroupMessageListener> listeners = new ArrayList<>();
+    private final List<V2TIMGroupListener> groupListeners = new ArrayList<>();
     private V2TIMUserFullInfo selfInfo = new V2TIMUserFullInfo();
     private String userId;
 
     public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static V2TIMManager getGroupManager() {
         return INSTANCE;
     }
 
@@ -47,6 +54,7 @@ public class V2TIMManager {
         }
         GROUP_OWNERS.put(groupId, userId);
         GROUP_MEMBERS.put(groupId, new LinkedHashMap<>());
+        GROUP_ATTRIBUTES.put(groupId, new HashMap<>());
         joinGroup(groupId, callback);
     }
 
@@ -76,6 +84,7 @@ public class V2TIMManager {
         }
         GROUP_OWNERS.remove(groupId);
         GROUP_MEMBERS.remove(groupId);
+        GROUP_ATTRIBUTES.remove(groupId);
         callback.onSuccess();
     }
 
@@ -99,6 +108,36 @@ public class V2TIMManager {
             }
         }
         callback.onSuccess();
+    }
+
+    public void addGroupListener(V2TIMGroupListener listener) {
+        groupListeners.add(listener);
+    }
+
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
+    public void setGroupAttributes(String groupId, Map<String, String> attributes, V2TIMCallback callback) {
+        if (!isMember(groupId)) {
+            callback.onError(10007, "not a member");
+            return;
+        }
+        GROUP_ATTRIBUTES.get(groupId).putAll(attributes);
+        for (V2TIMManager member : new ArrayList<>(GROUP_MEMBERS.get(groupId).values())) {
+            for (V2TIMGroupListener listener : new ArrayList<>(member.groupListeners)) {
+                listener.onGroupAttributeChanged(groupId, new HashMap<>(GROUP_ATTRIBUTES.get(groupId)));
+            }
+        }
+        callback.onSuccess();
+    }
+
+    public void getGroupAttributes(String groupId, V2TIMValueCallback<Map<String, String>> callback) {
+        if (!isMember(groupId)) {
+            callback.onError(10007, "not a member");
+            return;
+        }
+        callback.onSuccess(new HashMap<>(GROUP_ATTRIBUTES.get(groupId)));
     }
 
     private boolean isMember(String groupId) {

@@ -43,4 +43,6 @@ public final class BaseNetWorkAllApi {
     public static final String APP_REPORT = "app/report";
 
     // voice room
+    public static final String VOICE_ROOM_INFO = "app/voiceRoom/info";
+    public static final String VOICE_ROOM_USER_INFO = "app/voiceRoom/userInfo";
 }

@@ -29,8 +29,8 @@ final class VoiceRoomNewAudienceActivity$17 extends BaseRVAdapter
 	@Override
 	public final void onBind(final RecyclerViewHolder holder, final int position) {
 		// Numbers are 1-based for display: position 0 shows "1".
-		holder.findTextView(R.id.tv_itemNum).setText("" + (position + 1));
-		final LinearLayout linearLayout = (LinearLayout) holder.findView(R.id.ll_isAnchorBt);
+		holder.getTextView(R.id.tv_itemNum).setText("" + (position + 1));
+		final LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_isAnchorBt);
 		// The button container is visible only when isAnchor is true. Otherwise it is GONE, so it
 		// takes no space.
 		if (this.activity.isAnchor) {
@@ -38,11 +38,11 @@ final class VoiceRoomNewAudienceActivity$17 extends BaseRVAdapter
 		} else {
 			linearLayout.setVisibility(8);
 		}
-		final TextView textView = holder.findTextView(R.id.tv_consent);
-		final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.findView(R.id.head_image_mine);
-		final TextView textView2 = holder.findTextView(R.id.tv_NamePM);
-		final ImageView imageView = holder.findImageView(R.id.iv_SexPM);
-		final TextView textView3 = holder.findTextView(R.id.tv_IDPM);
+		final TextView textView = holder.getTextView(R.id.tv_consent);
+		final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.head_image_mine);
+		final TextView textView2 = holder.getTextView(R.id.tv_NamePM);
+		final ImageView imageView = holder.getImageView(R.id.iv_SexPM);
+		final TextView textView3 = holder.getTextView(R.id.tv_IDPM);
 		GlideUtils.loadImage(activity, "" + this.activity.applyList.get(position).getPic(), simpleDraweeView);
 		textView2.setText("" + this.activity.applyList.get(position).getName());
 		textView3.setText("ID:" + this.activity.applyList.get(position).getTXuserId());
@@ -59,7 +59,7 @@ final class VoiceRoomNewAudienceActivity$17 extends BaseRVAdapter
 		}
 		// Listeners are rebuilt on every bind, so each one captures the position of its current
 		// row.
-		holder.findTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomNewAudienceActivity$17$1(this, position));
+		holder.getTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomNewAudienceActivity$17$1(this, position));
 		textView.setOnClickListener(new VoiceRoomNewAudienceActivity$17$2(this, position));
 	}
 

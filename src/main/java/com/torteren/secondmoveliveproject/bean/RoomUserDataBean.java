@@ -8,7 +8,8 @@ public class RoomUserDataBean {
 
     /**
      * guanzhuState 1 followed, 2 not; isjinyan 1 may speak, 2 muted; kickOut 0 may not be kicked;
-     * roomrole 1 the room's owner, 2 an admin, 0 anyone else.
+     * roomrole 1 the room's owner, 2 an admin, 0 anyone else (in a voice room the viewer's role:
+     * 4 owner, 3 admin, 2 guest, 1 anyone else).
      */
     public static class DataBean {
         private int id, guanzhuState, isjinyan, kickOut, roomrole;

@@ -6,10 +6,11 @@ public class VoiceRoomDataBean {
 
     public DataBean getData() { return data; }
 
-    /** lastroomtxcode: the IM group of the room the user was in before. */
+    /** lastroomtxcode: the IM group of the room the user was in before; isAnchor: the user is the room's anchor. */
     public static class DataBean {
         private String roombeiimg, pic, roomname, roomcode, roomnotice;
-        private int onlinenum, lastroomtxcode;
+        private int onlinenum, lastroomtxcode, audioQuality;
+        private boolean isAnchor;
 
         public String getRoombeiimg() { return roombeiimg; }
         public String getPic() { return pic; }
@@ -18,5 +19,7 @@ public class VoiceRoomDataBean {
         public int getOnlinenum() { return onlinenum; }
         public int getLastroomtxcode() { return lastroomtxcode; }
         public String getRoomnotice() { return roomnotice; }
+        public int getAudioQuality() { return audioQuality; }
+        public boolean isAnchor() { return isAnchor; }
     }
 }

@@ -16,9 +16,9 @@ public class ImManager implements V2TIMGroupMessageListener {
         void onRoomMessage(String json);
     }
 
-    private final V2TIMManager im = V2TIMManager.getInstance();
-    private final String userId;
-    private final String groupId;
+    protected final V2TIMManager im = V2TIMManager.getInstance();
+    protected final String userId;
+    protected final String groupId;
     private final RoomMessageListener listener;
 
     public ImManager(String userId, String groupId, RoomMessageListener listener) {
@@ -57,7 +57,7 @@ public class ImManager implements V2TIMGroupMessageListener {
         }
     }
 
-    private static V2TIMCallback answer(ResultCallback callback) {
+    protected static V2TIMCallback answer(ResultCallback callback) {
         return new V2TIMCallback() {
             @Override
             public void onSuccess() {
