@@ -16,6 +16,14 @@ public final class BaseNetWorkAllApi {
 
     // circle
     public static final String CIRCLE_STATISTICS = "app/circle/statistics";
+    public static final String CIRCLE_QUIT = "app/circle/quit";
+    public static final String CIRCLE_MODIFY = "app/circle/modify";
+    public static final String CIRCLE_SIGN_IN_INFO = "app/circle/signInInfo";
+    public static final String CIRCLE_TRENDS_LIST = "app/circle/trends/list";
+    public static final String CIRCLE_TRENDS_LAUD = "app/circle/trends/laud";
+    public static final String CIRCLE_TRENDS_CANCEL_LAUD = "app/circle/trends/cancelLaud";
+    public static final String CIRCLE_TRENDS_SET = "app/circle/trends/set";
+    public static final String CIRCLE_TRENDS_DELETE = "app/circle/trends/delete";
 
     // group
     public static final String GROUP_PREVIEW_DETAIL = "app/group/previewDetail";

@@ -26,7 +26,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         initRootView(binding.rootLayout)
 
         viewModel = CircleDetailViewModel()
-        viewModel.modifyLiveData.observe(this) { t ->
+        viewModel.modifyResult.observe(this) { t ->
             handleModifyResult(t)
         }
         binding.ivBack.setOnClickListener { onBackClick(it) }

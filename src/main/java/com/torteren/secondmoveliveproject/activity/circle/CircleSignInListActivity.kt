@@ -21,7 +21,9 @@ import com.torteren.secondmoveliveproject.viewmodel.CircleDetailViewModel
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserHelper
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 圈子签到列表
@@ -63,8 +65,8 @@ class CircleSignInListActivity : BaseActivityNew() {
         circleViewModel.signInInfoData.observe(this) { onSignInInfoLoaded(it) }
 
         binding.ivBack.setOnClickListener { onBackClick(it) }
-        binding.refreshLayout.a(com.scwang.smartrefresh.layout.e.d { onRefresh(it) })
-        binding.refreshLayout.a(com.scwang.smartrefresh.layout.e.b_2 { onLoadMore(it) })
+        binding.refreshLayout.setOnRefreshListener(OnRefreshListener { onRefresh(it) })
+        binding.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { onLoadMore(it) })
         binding.vpSignIn.addOnPageChangeListener(PageChangeListener(this))
 
         adapter = CircleSignInAdapter(this)
@@ -90,8 +92,8 @@ class CircleSignInListActivity : BaseActivityNew() {
 
     private fun onListLoaded(bean: WrapperBean) {
         hideLoading()
-        binding.refreshLayout.apT()
-        binding.refreshLayout.apU()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
 
         if (bean.code == 0) {
             // Page 1, from a refresh or a top change, replaces the list. Any later page is
@@ -104,9 +106,9 @@ class CircleSignInListActivity : BaseActivityNew() {
             adapter!!.notifyDataSetChanged()
             // Load-more stays enabled only when a full page came back. With pageSize 10, a page of
             // 10 allows another request, while a page of 7 ends paging.
-            binding.refreshLayout.ct((bean.data as ArrayList<CircleDynamicBean>).size == pageSize)
+            binding.refreshLayout.setEnableLoadMore((bean.data as ArrayList<CircleDynamicBean>).size == pageSize)
         } else {
-            binding.refreshLayout.ct(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(bean.msg)
         }
     }
@@ -178,12 +180,12 @@ class CircleSignInListActivity : BaseActivityNew() {
         finish()
     }
 
-    private fun onRefresh(it: i) {
+    private fun onRefresh(it: RefreshLayout) {
         page = 1
         loadData()
     }
 
-    private fun onLoadMore(it: i) {
+    private fun onLoadMore(it: RefreshLayout) {
         // The page number is raised before the request, so loadData asks for the next page.
         page++
         loadData()
@@ -205,7 +207,7 @@ class CircleSignInListActivity : BaseActivityNew() {
      * onSignInInfoLoaded added.
      */
     inner class SignInPagerAdapter(fm: FragmentManager) :
-        androidx.fragment.app.q(fm) {
+        androidx.fragment.app.FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]!!

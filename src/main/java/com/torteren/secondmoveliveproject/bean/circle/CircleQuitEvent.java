@@ -1,0 +1,12 @@
+package com.torteren.secondmoveliveproject.bean.circle;
+
+/** The user left (quit) or dissolved the circle id. */
+public class CircleQuitEvent {
+    public final int id;
+    public final boolean quit;
+
+    public CircleQuitEvent(int id, boolean quit) {
+        this.id = id;
+        this.quit = quit;
+    }
+}

@@ -1,0 +1,30 @@
+package com.torteren.secondmoveliveproject.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.torteren.secondmoveliveproject.R;
+
+public final class DialogCircleListBinding implements ViewBinding {
+    private final View root;
+    public final RecyclerView rvCircle;
+
+    private DialogCircleListBinding(View root) {
+        this.root = root;
+        rvCircle = root.findViewById(R.id.rv_circle);
+    }
+
+    public static DialogCircleListBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.dialog_circle_list, null, false));
+    }
+
+    public static DialogCircleListBinding bind(View view) {
+        return new DialogCircleListBinding(view);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,32 @@
+package com.torteren.secondmoveliveproject.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.viewbinding.ViewBinding;
+import com.torteren.secondmoveliveproject.R;
+
+public final class DialogCirclePayModelBinding implements ViewBinding {
+    private final View root;
+    public final View tvCancel, llMonth, llYear, llForever;
+
+    private DialogCirclePayModelBinding(View root) {
+        this.root = root;
+        tvCancel = root.findViewById(R.id.tv_cancel);
+        llMonth = root.findViewById(R.id.ll_month);
+        llYear = root.findViewById(R.id.ll_year);
+        llForever = root.findViewById(R.id.ll_forever);
+    }
+
+    public static DialogCirclePayModelBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.dialog_circle_pay_model, null, false));
+    }
+
+    public static DialogCirclePayModelBinding bind(View view) {
+        return new DialogCirclePayModelBinding(view);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

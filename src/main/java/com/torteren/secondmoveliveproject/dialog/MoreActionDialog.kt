@@ -1,0 +1,33 @@
+package com.torteren.secondmoveliveproject.dialog
+
+import android.app.Activity
+import android.view.Gravity
+import android.widget.TextView
+import com.torteren.secondmoveliveproject.databinding.DialogMoreActionBinding
+
+/** A menu of actions at the bottom: the chosen one goes to listener. */
+class MoreActionDialog(private val act: Activity) {
+    val binding = DialogMoreActionBinding.inflate(act.layoutInflater)
+    private val dialog = DialogHelper.createDialog(binding.root)
+    var listener: MoreActionListener? = null
+
+    interface MoreActionListener {
+        fun onMenuItemSelected(string: String)
+    }
+
+    /** Lists the items and shows the menu: its callers set the items last, the listener aside. */
+    fun setData(list: List<String>) {
+        for (item in list) {
+            val view = TextView(act)
+            view.text = item
+            view.gravity = Gravity.CENTER
+            view.setPadding(0, 40, 0, 40)
+            view.setOnClickListener {
+                dialog.dismiss()
+                listener?.onMenuItemSelected(item)
+            }
+            binding.llItems.addView(view)
+        }
+        dialog.show()
+    }
+}
