@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Stand-in backend: the endpoints of circles (settings, statistics, sign-in posts). A circle's
- * "roles" map user ids to roles (1 member, 2 owner, 3 and 4 managers); a post keeps the ids of
- * the users who liked it in "lauds".
+ * "roles" map user ids to roles (1 member, 2 owner, 3 and 4 managers); a post's "lauds" are the
+ * ids of the users who liked it.
  */
 final class CircleRoutes {
     private CircleRoutes() {
@@ -30,16 +30,13 @@ final class CircleRoutes {
             JsonObject me = call.user(), circle = find(server, "circles", call.require("id"));
             int role = member(circle, me);
             String code = call.get("code");
-            if (code == null) {
-                if (role == 2) {
-                    throw new BackendServer.Fail(1, "圈主不能退出圈子");
-                }
+            if (code == null && role != 2) {
                 circle.getAsJsonObject("roles").remove(me.get("id").getAsString());
                 circle.addProperty("userNum", circle.get("userNum").getAsInt() - 1);
                 return BackendServer.ok("已退出圈子", null);
             }
-            if (role != 2) {
-                throw new BackendServer.Fail(1, "仅圈主可解散圈子");
+            if (role != 2 || code == null) {
+                throw new BackendServer.Fail(1, role == 2 ? "圈主不能退出圈子" : "仅圈主可解散圈子");
             }
             if (!code.equals(server.store().getAsJsonObject("circle").get("code").getAsString())) {
                 throw new BackendServer.Fail(1, "验证码错误");
@@ -52,11 +49,7 @@ final class CircleRoutes {
             if (member(circle, call.user()) < 2) {
                 throw new BackendServer.Fail(1, "无权修改圈子");
             }
-            for (String key : new String[]{"isShare", "isExplicit", "isOnlineLook", "isSignLook", "guardState", "vipMonth", "vipYear", "vipEternity"}) {
-                if (call.json.has(key)) {
-                    circle.add(key, call.json.get(key));
-                }
-            }
+            copy(call, circle, "isShare", "isExplicit", "isOnlineLook", "isSignLook", "guardState", "vipMonth", "vipYear", "vipEternity");
             return BackendServer.ok("修改成功", null);
         });
         server.route("app/circle/signInInfo", call -> {
@@ -74,9 +67,9 @@ final class CircleRoutes {
             member(circle, me);
             List<JsonObject> posts = posts(server, circle, call.get("trendsLabel"));
             posts.sort(Comparator.comparing((JsonObject p) -> p.get("isTop").getAsInt() != 2).thenComparing(p -> -p.get("id").getAsInt()));
-            int size = Integer.parseInt(call.require("pageSize")), from = (Integer.parseInt(call.require("page")) - 1) * size;
+            int size = Integer.parseInt(call.require("pageSize")), from = Math.min((Integer.parseInt(call.require("page")) - 1) * size, posts.size());
             JsonArray rows = new JsonArray();
-            for (JsonObject post : posts.subList(Math.min(from, posts.size()), Math.min(from + size, posts.size()))) {
+            for (JsonObject post : posts.subList(from, Math.min(from + size, posts.size()))) {
                 JsonObject row = post.deepCopy();
                 JsonArray lauds = (JsonArray) row.remove("lauds");
                 row.addProperty("laudCount", lauds.size());
@@ -88,25 +81,19 @@ final class CircleRoutes {
         server.route("app/circle/trends/laud", call -> {
             JsonArray lauds = find(server, "posts", call.require("id")).getAsJsonArray("lauds");
             JsonElement me = call.user().get("id");
-            if (lauds.contains(me)) {
-                throw new BackendServer.Fail(1, "已经赞过了");
+            boolean cancel = call.get("cancel") != null;
+            if (lauds.contains(me) != cancel) {
+                throw new BackendServer.Fail(1, cancel ? "还没有赞过" : "已经赞过了");
+            }
+            if (cancel) {
+                lauds.remove(me);
+                return BackendServer.ok("已取消点赞", null);
             }
             lauds.add(me);
             return BackendServer.ok("点赞成功", new JsonPrimitive(1));
         });
-        server.route("app/circle/trends/cancelLaud", call -> {
-            if (!find(server, "posts", call.require("id")).getAsJsonArray("lauds").remove(call.user().get("id"))) {
-                throw new BackendServer.Fail(1, "还没有赞过");
-            }
-            return BackendServer.ok("已取消点赞", null);
-        });
         server.route("app/circle/trends/set", call -> {
-            JsonObject post = manage(server, call);
-            for (String key : new String[]{"isTop", "isEssence"}) {
-                if (call.json.has(key)) {
-                    post.add(key, call.json.get(key));
-                }
-            }
+            copy(call, manage(server, call), "isTop", "isEssence");
             return BackendServer.ok("设置成功", null);
         });
         server.route("app/circle/trends/delete", call -> {
@@ -128,12 +115,19 @@ final class CircleRoutes {
         throw new BackendServer.Fail(1, name.equals("posts") ? "动态不存在" : "圈子不存在");
     }
 
+    private static void copy(BackendServer.Call call, JsonObject to, String... keys) {
+        for (String key : keys) {
+            if (call.json.has(key)) {
+                to.add(key, call.json.get(key));
+            }
+        }
+    }
+
     private static int role(JsonObject circle, JsonObject user) {
         JsonElement role = circle.getAsJsonObject("roles").get(user.get("id").getAsString());
         return role == null ? 0 : role.getAsInt();
     }
 
-    /** The user's role in the circle; code 1 when not a member. */
     private static int member(JsonObject circle, JsonObject user) {
         int role = role(circle, user);
         if (role == 0) {
@@ -153,7 +147,7 @@ final class CircleRoutes {
         return posts;
     }
 
-    /** The post of the request, if its author or a manager of its circle asks. */
+    /** The request's post, when its author or a manager of its circle asks. */
     private static JsonObject manage(BackendServer server, BackendServer.Call call) {
         JsonObject post = find(server, "posts", call.require("id")), me = call.user();
         if (!post.get("userId").equals(me.get("id")) && member(find(server, "circles", post.get("groupId").getAsString()), me) < 2) {

@@ -21,7 +21,6 @@ public final class BaseNetWorkAllApi {
     public static final String CIRCLE_SIGN_IN_INFO = "app/circle/signInInfo";
     public static final String CIRCLE_TRENDS_LIST = "app/circle/trends/list";
     public static final String CIRCLE_TRENDS_LAUD = "app/circle/trends/laud";
-    public static final String CIRCLE_TRENDS_CANCEL_LAUD = "app/circle/trends/cancelLaud";
     public static final String CIRCLE_TRENDS_SET = "app/circle/trends/set";
     public static final String CIRCLE_TRENDS_DELETE = "app/circle/trends/delete";
 

@@ -19,11 +19,7 @@ public final class ActivityCircleInfoBinding implements ViewBinding {
     }
 
     public static ActivityCircleInfoBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_circle_info, null, false));
-    }
-
-    public static ActivityCircleInfoBinding bind(View view) {
-        return new ActivityCircleInfoBinding(view);
+        return new ActivityCircleInfoBinding(inflater.inflate(R.layout.activity_circle_info, null, false));
     }
 
     @Override

@@ -47,11 +47,7 @@ public final class ActivityCircleSettingBinding implements ViewBinding {
     }
 
     public static ActivityCircleSettingBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_circle_setting, null, false));
-    }
-
-    public static ActivityCircleSettingBinding bind(View view) {
-        return new ActivityCircleSettingBinding(view);
+        return new ActivityCircleSettingBinding(inflater.inflate(R.layout.activity_circle_setting, null, false));
     }
 
     @Override

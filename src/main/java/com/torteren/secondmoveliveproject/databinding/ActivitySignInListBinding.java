@@ -29,11 +29,7 @@ public final class ActivitySignInListBinding implements ViewBinding {
     }
 
     public static ActivitySignInListBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_sign_in_list, null, false));
-    }
-
-    public static ActivitySignInListBinding bind(View view) {
-        return new ActivitySignInListBinding(view);
+        return new ActivitySignInListBinding(inflater.inflate(R.layout.activity_sign_in_list, null, false));
     }
 
     @Override

@@ -25,11 +25,7 @@ public final class CircleGuardModifyBinding implements ViewBinding {
     }
 
     public static CircleGuardModifyBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.circle_guard_modify, null, false));
-    }
-
-    public static CircleGuardModifyBinding bind(View view) {
-        return new CircleGuardModifyBinding(view);
+        return new CircleGuardModifyBinding(inflater.inflate(R.layout.circle_guard_modify, null, false));
     }
 
     @Override

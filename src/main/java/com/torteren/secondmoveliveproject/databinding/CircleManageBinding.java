@@ -39,11 +39,7 @@ public final class CircleManageBinding implements ViewBinding {
     }
 
     public static CircleManageBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.circle_manage, null, false));
-    }
-
-    public static CircleManageBinding bind(View view) {
-        return new CircleManageBinding(view);
+        return new CircleManageBinding(inflater.inflate(R.layout.circle_manage, null, false));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,10 +24,6 @@ public final class DialogCircleDynamicPayModelBinding implements ViewBinding {
         etPrice = root.findViewById(R.id.et_price);
         etTotal = root.findViewById(R.id.et_total);
         cbImage = root.findViewById(R.id.cb_image);
-    }
-
-    public static DialogCircleDynamicPayModelBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_dynamic_pay_model, null, false));
     }
 
     public static DialogCircleDynamicPayModelBinding bind(View view) {

@@ -20,11 +20,7 @@ public final class DialogCircleInviteBinding implements ViewBinding {
     }
 
     public static DialogCircleInviteBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_invite, null, false));
-    }
-
-    public static DialogCircleInviteBinding bind(View view) {
-        return new DialogCircleInviteBinding(view);
+        return new DialogCircleInviteBinding(inflater.inflate(R.layout.dialog_circle_invite, null, false));
     }
 
     @Override

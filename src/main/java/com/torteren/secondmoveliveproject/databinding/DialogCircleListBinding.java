@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -13,10 +12,6 @@ public final class DialogCircleListBinding implements ViewBinding {
     private DialogCircleListBinding(View root) {
         this.root = root;
         rvCircle = root.findViewById(R.id.rv_circle);
-    }
-
-    public static DialogCircleListBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_list, null, false));
     }
 
     public static DialogCircleListBinding bind(View view) {

@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import androidx.viewbinding.ViewBinding;
 import com.torteren.secondmoveliveproject.R;
@@ -15,10 +14,6 @@ public final class DialogCirclePayModelBinding implements ViewBinding {
         llMonth = root.findViewById(R.id.ll_month);
         llYear = root.findViewById(R.id.ll_year);
         llForever = root.findViewById(R.id.ll_forever);
-    }
-
-    public static DialogCirclePayModelBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_pay_model, null, false));
     }
 
     public static DialogCirclePayModelBinding bind(View view) {

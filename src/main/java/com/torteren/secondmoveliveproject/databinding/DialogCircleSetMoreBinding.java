@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -15,10 +14,6 @@ public final class DialogCircleSetMoreBinding implements ViewBinding {
         this.root = root;
         tvCancel = root.findViewById(R.id.tv_cancel);
         tvQuit = root.findViewById(R.id.tv_quit);
-    }
-
-    public static DialogCircleSetMoreBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_set_more, null, false));
     }
 
     public static DialogCircleSetMoreBinding bind(View view) {

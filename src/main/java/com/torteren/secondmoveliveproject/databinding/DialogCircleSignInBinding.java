@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import androidx.viewbinding.ViewBinding;
 import com.torteren.secondmoveliveproject.R;
@@ -12,10 +11,6 @@ public final class DialogCircleSignInBinding implements ViewBinding {
     private DialogCircleSignInBinding(View root) {
         this.root = root;
         tvConfirm = root.findViewById(R.id.tv_confirm);
-    }
-
-    public static DialogCircleSignInBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_sign_in, null, false));
     }
 
     public static DialogCircleSignInBinding bind(View view) {

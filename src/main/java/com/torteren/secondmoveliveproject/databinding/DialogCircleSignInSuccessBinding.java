@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -13,10 +12,6 @@ public final class DialogCircleSignInSuccessBinding implements ViewBinding {
     private DialogCircleSignInSuccessBinding(View root) {
         this.root = root;
         tvDiamondNumber = root.findViewById(R.id.tv_diamond_number);
-    }
-
-    public static DialogCircleSignInSuccessBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_circle_sign_in_success, null, false));
     }
 
     public static DialogCircleSignInSuccessBinding bind(View view) {

@@ -18,11 +18,7 @@ public final class DialogCodeInputBinding implements ViewBinding {
     }
 
     public static DialogCodeInputBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_code_input, null, false));
-    }
-
-    public static DialogCodeInputBinding bind(View view) {
-        return new DialogCodeInputBinding(view);
+        return new DialogCodeInputBinding(inflater.inflate(R.layout.dialog_code_input, null, false));
     }
 
     @Override

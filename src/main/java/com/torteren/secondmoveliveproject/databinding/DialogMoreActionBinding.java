@@ -19,11 +19,7 @@ public final class DialogMoreActionBinding implements ViewBinding {
     }
 
     public static DialogMoreActionBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.dialog_more_action, null, false));
-    }
-
-    public static DialogMoreActionBinding bind(View view) {
-        return new DialogMoreActionBinding(view);
+        return new DialogMoreActionBinding(inflater.inflate(R.layout.dialog_more_action, null, false));
     }
 
     @Override

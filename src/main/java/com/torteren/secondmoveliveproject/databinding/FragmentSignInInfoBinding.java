@@ -16,11 +16,7 @@ public final class FragmentSignInInfoBinding implements ViewBinding {
     }
 
     public static FragmentSignInInfoBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.fragment_sign_in_info, null, false));
-    }
-
-    public static FragmentSignInInfoBinding bind(View view) {
-        return new FragmentSignInInfoBinding(view);
+        return new FragmentSignInInfoBinding(inflater.inflate(R.layout.fragment_sign_in_info, null, false));
     }
 
     @Override

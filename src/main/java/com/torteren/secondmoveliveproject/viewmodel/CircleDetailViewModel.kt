@@ -33,14 +33,15 @@ class CircleDetailViewModel {
         postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_LAUD, mapOf("id" to id, "userId" to userId), laudData, Int::class.java)
 
     fun cancelLaud(id: String, userId: String) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_CANCEL_LAUD, mapOf("id" to id, "userId" to userId), cancelLaudData)
+        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_LAUD, mapOf("id" to id, "userId" to userId, "cancel" to 1), cancelLaudData)
 
-    fun setTop(id: String, userId: String, isTop: Int) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_SET, mapOf("id" to id, "userId" to userId, "isTop" to isTop), topData)
+    fun setTop(id: String, userId: String, isTop: Int) = post(BaseNetWorkAllApi.CIRCLE_TRENDS_SET, id, userId, "isTop" to isTop)
 
     fun setEssence(id: String, userId: String, isEssence: Int) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_SET, mapOf("id" to id, "userId" to userId, "isEssence" to isEssence), topData)
+        post(BaseNetWorkAllApi.CIRCLE_TRENDS_SET, id, userId, "isEssence" to isEssence)
 
-    fun deleteDynamic(id: String, userId: String) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_DELETE, mapOf("id" to id, "userId" to userId), topData)
+    fun deleteDynamic(id: String, userId: String) = post(BaseNetWorkAllApi.CIRCLE_TRENDS_DELETE, id, userId)
+
+    private fun post(path: String, id: String, userId: String, vararg more: Pair<String, Any>) =
+        postJson(path, mapOf("id" to id, "userId" to userId, *more), topData)
 }
