@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in backend: the endpoints of circles (settings, statistics, sign-in posts). A circle's
- * "roles" map user ids to roles (1 member, 2 owner, 3 and 4 managers); a post's "lauds" are the
- * ids of the users who liked it.
+ * "roles": user id to role (1 member, 2 owner, 3 and 4 managers); a post's "lauds": who liked it.
  */
 final class CircleRoutes {
     private CircleRoutes() {
@@ -93,11 +92,11 @@ final class CircleRoutes {
             return BackendServer.ok("点赞成功", new JsonPrimitive(1));
         });
         server.route("app/circle/trends/set", call -> {
-            copy(call, manage(server, call), "isTop", "isEssence");
+            copy(call, find(server, "posts", call.require("id")), "isTop", "isEssence");
             return BackendServer.ok("设置成功", null);
         });
         server.route("app/circle/trends/delete", call -> {
-            list(server, "posts").remove(manage(server, call));
+            list(server, "posts").remove(find(server, "posts", call.require("id")));
             return BackendServer.ok("删除成功", null);
         });
     }
@@ -145,14 +144,5 @@ final class CircleRoutes {
             }
         }
         return posts;
-    }
-
-    /** The request's post, when its author or a manager of its circle asks. */
-    private static JsonObject manage(BackendServer server, BackendServer.Call call) {
-        JsonObject post = find(server, "posts", call.require("id")), me = call.user();
-        if (!post.get("userId").equals(me.get("id")) && member(find(server, "circles", post.get("groupId").getAsString()), me) < 2) {
-            throw new BackendServer.Fail(1, "无权操作该动态");
-        }
-        return post;
     }
 }

@@ -1,11 +1,9 @@
 package com.torteren.secondmoveliveproject.dialog
 
 import android.app.Activity
-import android.view.Gravity
 import android.widget.TextView
 import com.torteren.secondmoveliveproject.databinding.DialogMoreActionBinding
 
-/** A menu of actions at the bottom: the chosen one goes to listener. */
 class MoreActionDialog(private val act: Activity) {
     val binding = DialogMoreActionBinding.inflate(act.layoutInflater)
     private val dialog = DialogHelper.createDialog(binding.root)
@@ -20,7 +18,6 @@ class MoreActionDialog(private val act: Activity) {
         for (item in list) {
             val view = TextView(act)
             view.text = item
-            view.gravity = Gravity.CENTER
             view.setPadding(0, 40, 0, 40)
             view.setOnClickListener {
                 dialog.dismiss()

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
-import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.*
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicBean
@@ -18,29 +18,29 @@ class CircleDetailViewModel {
 
     /** Quits the circle; with a code the owner dissolves it. */
     fun quitCircle(id: String, userId: String, code: String?) =
-        postJson(BaseNetWorkAllApi.CIRCLE_QUIT, mapOf("id" to id, "userId" to userId, "code" to code), quitResult)
+        postJson(CIRCLE_QUIT, mapOf("id" to id, "userId" to userId, "code" to code), quitResult)
 
-    fun modifyCircle(circle: CircleBean) = postJson(BaseNetWorkAllApi.CIRCLE_MODIFY, circle, modifyResult)
+    fun modifyCircle(circle: CircleBean) = postJson(CIRCLE_MODIFY, circle, modifyResult)
 
     fun requestModify(id: String, userId: String, guardState: Int, month: String, year: String, forever: String) =
-        postJson(BaseNetWorkAllApi.CIRCLE_MODIFY, mapOf("id" to id, "userId" to userId, "guardState" to guardState,
+        postJson(CIRCLE_MODIFY, mapOf("id" to id, "userId" to userId, "guardState" to guardState,
             "vipMonth" to month, "vipYear" to year, "vipEternity" to forever), modifyResult)
 
     fun loadList(map: Map<String, Any>) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_LIST, map, listData, object : TypeToken<ArrayList<CircleDynamicBean>>() {}.type)
+        postJson(CIRCLE_TRENDS_LIST, map, listData, object : TypeToken<ArrayList<CircleDynamicBean>>() {}.type)
 
     fun laud(id: String, userId: String) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_LAUD, mapOf("id" to id, "userId" to userId), laudData, Int::class.java)
+        postJson(CIRCLE_TRENDS_LAUD, mapOf("id" to id, "userId" to userId), laudData, Int::class.java)
 
     fun cancelLaud(id: String, userId: String) =
-        postJson(BaseNetWorkAllApi.CIRCLE_TRENDS_LAUD, mapOf("id" to id, "userId" to userId, "cancel" to 1), cancelLaudData)
+        postJson(CIRCLE_TRENDS_LAUD, mapOf("id" to id, "userId" to userId, "cancel" to 1), cancelLaudData)
 
-    fun setTop(id: String, userId: String, isTop: Int) = post(BaseNetWorkAllApi.CIRCLE_TRENDS_SET, id, userId, "isTop" to isTop)
+    fun setTop(id: String, userId: String, isTop: Int) = post(CIRCLE_TRENDS_SET, id, userId, "isTop" to isTop)
 
     fun setEssence(id: String, userId: String, isEssence: Int) =
-        post(BaseNetWorkAllApi.CIRCLE_TRENDS_SET, id, userId, "isEssence" to isEssence)
+        post(CIRCLE_TRENDS_SET, id, userId, "isEssence" to isEssence)
 
-    fun deleteDynamic(id: String, userId: String) = post(BaseNetWorkAllApi.CIRCLE_TRENDS_DELETE, id, userId)
+    fun deleteDynamic(id: String, userId: String) = post(CIRCLE_TRENDS_DELETE, id, userId)
 
     private fun post(path: String, id: String, userId: String, vararg more: Pair<String, Any>) =
         postJson(path, mapOf("id" to id, "userId" to userId, *more), topData)

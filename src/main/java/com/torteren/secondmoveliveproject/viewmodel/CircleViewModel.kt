@@ -1,7 +1,7 @@
 package com.torteren.secondmoveliveproject.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.*
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleStatisticsBean
@@ -11,8 +11,7 @@ class CircleViewModel {
     val signInInfoData = MutableLiveData<WrapperBean>()
 
     fun loadSignInInfo(map: Map<String, Any>) =
-        postJson(BaseNetWorkAllApi.CIRCLE_SIGN_IN_INFO, map, signInInfoData, CircleSignInInfoBean::class.java)
+        postJson(CIRCLE_SIGN_IN_INFO, map, signInInfoData, CircleSignInInfoBean::class.java)
 
-    /** Hands the income statistics (CircleStatisticsBean) to statisticsData. */
     class CircleStatisticsCallback(vm: CircleViewModel) : WrapperCallback(vm.statisticsData, CircleStatisticsBean::class.java)
 }

@@ -9,7 +9,7 @@ import com.tencent.RxRetrofitHttp.exception.ApiException
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import java.lang.reflect.Type
 
-/** Hands an answer to [live] as a WrapperBean whose data is read as [type]; a failed request as its code and message. */
+/** Hands an answer to [live] as a WrapperBean, its data read as [type]. */
 open class WrapperCallback(private val live: MutableLiveData<WrapperBean>, private val type: Type) : SimpleCallBack<String>() {
     override fun onSuccess(t: String) {
         val json = JsonParser.parseString(t).asJsonObject

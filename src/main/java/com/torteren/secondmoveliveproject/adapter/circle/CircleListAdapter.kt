@@ -6,7 +6,6 @@ import com.torteren.secondmoveliveproject.base.BaseRVAdapter
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 
-/** Circles by name; a click goes to onItemClickListener. */
 class CircleListAdapter(context: Context, private val circles: List<CircleBean>) : BaseRVAdapter(context, circles) {
     var onItemClickListener: OnItemClickListener? = null
 

@@ -6,7 +6,6 @@ import com.torteren.secondmoveliveproject.base.BaseRVAdapter
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
 import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicBean
 
-/** A circle's sign-in posts: nick, content, the like button with its count, and more. */
 class CircleSignInAdapter(context: Context, val list: ArrayList<CircleDynamicBean> = ArrayList()) : BaseRVAdapter(context, list) {
     var itemEventListener: ItemEventListener? = null
 
@@ -28,9 +27,10 @@ class CircleSignInAdapter(context: Context, val list: ArrayList<CircleDynamicBea
         val bean = list[position]
         holder.getTextView(R.id.tv_nick).text = bean.userNick
         holder.getTextView(R.id.tv_content).text = bean.content
-        holder.getTextView(R.id.tv_laud).text = "${if (bean.action == 1) "已赞" else "赞"} ${bean.laudCount}"
-        holder.getView<android.view.View>(R.id.tv_laud).setOnClickListener { itemEventListener?.onLaudClick(position, bean.action != 1) }
-        holder.getView<android.view.View>(R.id.iv_more).setOnClickListener { itemEventListener?.onMoreClick(bean) }
+        val laud = holder.getTextView(R.id.tv_laud)
+        laud.text = "${if (bean.action == 1) "已赞" else "赞"} ${bean.laudCount}"
+        laud.setOnClickListener { itemEventListener?.onLaudClick(position, bean.action != 1) }
+        holder.getTextView(R.id.iv_more).setOnClickListener { itemEventListener?.onMoreClick(bean) }
         itemEventListener?.onItemBind(position, bean)
     }
 }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
 
-/** The income figures, a name over its value each. */
 class StatisticsAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
     val list = ArrayList<StatisticsItem>()
 

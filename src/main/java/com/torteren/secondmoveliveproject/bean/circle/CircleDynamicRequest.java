@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.bean.circle;
 
-/** A new post's pay settings: isMoneyimageNum is how many pictures show before paying ("0": none). */
+/** A new post's pay settings; isMoneyimageNum: pictures shown before paying. */
 public class CircleDynamicRequest {
     public int isMoney, isMoneyVideo, isMoneyimage, isMoneyvoice;
     public String moneyNum, isMoneyimageNum;

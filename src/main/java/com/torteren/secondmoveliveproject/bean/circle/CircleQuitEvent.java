@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.bean.circle;
 
-/** The user left (quit) or dissolved the circle id. */
 public class CircleQuitEvent {
     public final int id;
     public final boolean quit;

@@ -4,7 +4,6 @@ import android.app.Activity
 import com.torteren.secondmoveliveproject.databinding.DialogCodeInputBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
 
-/** Asks for a verification code; the caller handles tvConfirm. */
 class CodeInputDialog(act: Activity) {
     val binding = DialogCodeInputBinding.inflate(act.layoutInflater)
     val dialog = DialogHelper.createDialog(binding.root)

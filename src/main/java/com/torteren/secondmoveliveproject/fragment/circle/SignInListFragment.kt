@@ -24,3 +24,8 @@ open class SignInListFragment : Fragment() {
 
     open fun info(bean: CircleSignInInfoBean) = "我已签到${bean.mySignInNum}次，每次签到奖励${bean.diamond}钻石"
 }
+
+/** The owner's sign-in page: the circle's sign-ins. */
+class SignInDetailFragment : SignInListFragment() {
+    override fun info(bean: CircleSignInInfoBean) = "圈内共签到${bean.signInNum}次，每次奖励${bean.diamond}钻石"
+}

@@ -1,52 +1,51 @@
 package com.torteren.secondmoveliveproject.dialog.circle;
 
-import static com.torteren.secondmoveliveproject.activity.circle.CircleTest.*;
+import static com.torteren.backend.AppDriver.*;
+import static com.torteren.secondmoveliveproject.activity.circle.CircleScreensTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torteren.backend.AppDriver;
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DatabaseManager;
 import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
-import com.torteren.secondmoveliveproject.activity.circle.CircleTest;
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
-import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
-import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicRequest;
-import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean;
+import com.torteren.secondmoveliveproject.bean.circle.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+
 
 @RunWith(RobolectricTestRunner.class)
-public class CircleDialogsTest extends CircleTest {
+public class CircleDialogsTest {
     private final List<Object> handed = new ArrayList<>();
     private QuickLoginActivity host;
     private Dialog d;
 
-    @Override
+    @Before
     public void setUp() {
-        super.setUp();
+        backend();
         host = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
     }
 
+    private View v(int id) {
+        return d.findViewById(id);
+    }
+
     private void click(int id) {
-        d.findViewById(id).performClick();
+        v(id).performClick();
     }
 
     private void type(int id, String text) {
-        ((EditText) d.findViewById(id)).setText(text);
+        ((EditText) v(id)).setText(text);
     }
 
     @Test
@@ -59,13 +58,13 @@ public class CircleDialogsTest extends CircleTest {
         CircleDynamicPayDialog pay = new CircleDynamicPayDialog(host, request);
         pay.setPayListener(handed::add);
         d = pay.dialog;
-        assertEquals(R.drawable.mine_switch_open, image(d.findViewById(R.id.iv_open_pay)));
-        assertTrue(text(d.findViewById(R.id.et_price)).equals("9") && d.findViewById(R.id.cb_image).isSelected());
-        assertEquals(R.drawable.circle_shape_release_pay_select_bg, image(d.findViewById(R.id.tv_text_image)));
-        assertEquals("3", text(d.findViewById(R.id.et_total)));
+        assertEquals(R.drawable.mine_switch_open, image(v(R.id.iv_open_pay)));
+        assertTrue(text(v(R.id.et_price)).equals("9") && v(R.id.cb_image).isSelected());
+        assertEquals(R.drawable.circle_shape_release_pay_select_bg, image(v(R.id.tv_text_image)));
+        assertEquals("3", text(v(R.id.et_total)));
         click(R.id.ll_image);
-        assertEquals(R.drawable.circle_shape_release_pay_select_bg, image(d.findViewById(R.id.ll_image)));
-        assertEquals(R.drawable.circle_shape_release_pay_bg, image(d.findViewById(R.id.tv_text_image)));
+        assertEquals(R.drawable.circle_shape_release_pay_select_bg, image(v(R.id.ll_image)));
+        assertEquals(R.drawable.circle_shape_release_pay_bg, image(v(R.id.tv_text_image)));
         click(R.id.iv_open_pay);
         type(R.id.et_price, "");
         click(R.id.tv_cancel);
@@ -101,11 +100,11 @@ public class CircleDialogsTest extends CircleTest {
 
     @Test
     public void circleListHandsOverTheClickedCircle() {
-        CircleBean one = circle(0), two = circle(1);
-        CircleListDialog list = new CircleListDialog(host, new ArrayList<>(List.of(one, two)));
+        CircleBean two = circle(1);
+        CircleListDialog list = new CircleListDialog(host, new ArrayList<>(List.of(circle(0), two)));
         list.setOnItemClickListener(handed::add);
         list.dialog.show();
-        AppDriver.waitFor(() -> false, 100);
+        waitFor(() -> false, 100);
         RecyclerView rows = list.dialog.findViewById(R.id.rv_circle);
         assertEquals("阿杰的圈子", text(rows.getChildAt(1)));
         rows.getChildAt(1).performClick();
@@ -114,13 +113,14 @@ public class CircleDialogsTest extends CircleTest {
 
     @Test
     public void signInPromptOpensTheSignInScreenAndSuccessShowsTheDiamonds() {
+        signIn();
         CircleSignInInfoBean info = new CircleSignInInfoBean();
         info.mySignInNum = 4;
         info.diamond = "5";
         CircleSignInDialog prompt = new CircleSignInDialog(host, info);
         prompt.dialog.show();
         prompt.dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppDriver.texts(AppDriver.follow(host)).containsAll(List.of("签到", "已签到4次，签到奖励5钻石")));
+        assertTrue(texts(follow(host)).containsAll(List.of("签到", "已签到4次，签到奖励5钻石")));
 
         CircleSignInSuccessDialog success = new CircleSignInSuccessDialog(host, "1,200");
         success.dialog.show();
@@ -129,12 +129,11 @@ public class CircleDialogsTest extends CircleTest {
 
     @Test
     public void aCircleScreenOpenedSignedOutSignsInFirstThenOpens() {
-        DatabaseManager.getDatabase(host, "USER_DATA_BEAN").getUserDataBeanDao().deleteAll();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("circle_id", 2);
         CircleDetailActivity first = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
         assertTrue(first.isFinishing());
-        QuickLoginActivity login = (QuickLoginActivity) AppDriver.follow(first);
-        assertTrue(AppDriver.signIn(login, AppDriver.SEEDED_PHONE));
-        assertTrue(AppDriver.texts(AppDriver.follow(login)).containsAll(List.of("圈子详情", "ID: 2")));
+        QuickLoginActivity login = (QuickLoginActivity) follow(first);
+        assertTrue(signIn(login, SEEDED_PHONE));
+        assertTrue(texts(follow(login)).containsAll(List.of("圈子详情", "ID: 2")));
     }
 }
