@@ -21,6 +21,11 @@ public final class BaseNetWorkAllApi {
     public static final String GROUP_PREVIEW_DETAIL = "app/group/previewDetail";
     public static final String APPLY_GROUP_FREE_JOIN = "app/group/freeJoin";
     public static final String APPLY_GROUP_PAY_JOIN = "app/group/payJoin";
+    public static final String GROUP_INFO = "app/group/info";
+    public static final String GROUP_QUIT = "app/group/quit";
+    public static final String GROUP_MEMBERS = "app/group/members";
+    public static final String GROUP_MEMBER_ACTION = "app/group/member";
+    public static final String GROUP_NOTICE = "app/group/notice";
 
     // profile
     public static final String APP_getTgiftQiang = "app/user/giftWall";

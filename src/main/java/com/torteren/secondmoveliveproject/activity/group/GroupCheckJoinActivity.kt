@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torteren.secondmoveliveproject.adapter.group.GroupMemberAdapter
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean
+import com.torteren.secondmoveliveproject.bean.group.GroupMemberBean
 import com.torteren.secondmoveliveproject.databinding.GroupCheckJoinBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.GroupViewModel
-import com.scwang.smartrefresh.layout.e.b_2
-import com.scwang.smartrefresh.layout.e.d
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class GroupCheckJoinActivity : BaseActivityNew() {
 
@@ -29,8 +30,8 @@ class GroupCheckJoinActivity : BaseActivityNew() {
 
         viewModel = GroupViewModel()
         viewModel.listResult.observe(this) {
-            binding.srView.apU()
-            binding.srView.apT()
+            binding.srView.finishLoadMore()
+            binding.srView.finishRefresh()
             // A nonzero code leaves the current list and page as they were.
             if (it.code == 0) {
                 // Page 1 replaces the list and later pages append to it, so a refresh must reset
@@ -65,19 +66,30 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         binding.rvUser.layoutManager = LinearLayoutManager(this)
 
         //加载更多与刷新
-        binding.srView.a(b_2 {
+        binding.srView.setOnLoadMoreListener(OnLoadMoreListener {
             // page is incremented even when no group is set and the load below is skipped.
             page++
-            viewModel.loadMembers(groupInfo?.id?:return@b_2, page)
+            viewModel.loadMembers(groupInfo?.id?:return@OnLoadMoreListener, page)
         })
-        binding.srView.a(d {
+        binding.srView.setOnRefreshListener(OnRefreshListener {
             page = 1
-            viewModel.loadMembers(groupInfo?.id?:return@d, page)
+            viewModel.loadMembers(groupInfo?.id?:return@OnRefreshListener, page)
         })
 
         // Without a "data" extra onCreate stops here, so nothing loads and both listeners return
         // early.
         groupInfo = (intent.getSerializableExtra("data") ?: return) as GroupInfoBean
         viewModel.loadMembers(groupInfo!!.id, page)
+    }
+
+    /** An applicant's review answers to joinResult, a member's removal to memberResult. */
+    class MemberClickListener(private val activity: GroupCheckJoinActivity) : GroupMemberAdapter.OnItemClickListener {
+        override fun onCheckClick(bean: GroupMemberBean, pass: Boolean) {
+            activity.viewModel.checkJoin(activity.groupInfo!!.id, bean.userId, pass)
+        }
+
+        override fun onRemoveClick(bean: GroupMemberBean) {
+            activity.viewModel.removeMember(activity.groupInfo!!.id, bean.userId)
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.torteren.secondmoveliveproject.databinding.GroupManageBinding
 import com.torteren.secondmoveliveproject.viewmodel.GroupViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class GroupManageActivity : BaseActivityNew() {
 
@@ -24,7 +24,7 @@ class GroupManageActivity : BaseActivityNew() {
         binding = GroupManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initRootView(binding.llRoot)
-        c.aBx().dp(this)
+        EventBus.getDefault().register(this)
 
         viewModel = GroupViewModel()
 
@@ -48,7 +48,7 @@ class GroupManageActivity : BaseActivityNew() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.aBx().dr(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

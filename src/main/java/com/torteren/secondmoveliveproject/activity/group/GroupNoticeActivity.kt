@@ -7,8 +7,8 @@ import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean
 import com.torteren.secondmoveliveproject.bean.group.GroupInfoChangeEvent
-import com.torteren.secondmoveliveproject.d.GroupNoticeBinding
-import com.torteren.secondmoveliveproject.h.GroupViewModel
+import com.torteren.secondmoveliveproject.databinding.GroupNoticeBinding
+import com.torteren.secondmoveliveproject.viewmodel.GroupViewModel
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserHelper
 

@@ -1,0 +1,16 @@
+package com.torteren.secondmoveliveproject.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A WeChat pay order from the backend. */
+public class WXPayBean {
+    public static class DataBean {
+        public String partnerid;
+        public String prepayid;
+        @SerializedName("package")
+        public String packageX;
+        public String noncestr;
+        public String timestamp;
+        public String sign;
+    }
+}
