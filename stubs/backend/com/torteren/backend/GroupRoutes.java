@@ -1,9 +1,12 @@
 package com.torteren.backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
 
 /** Stand-in backend: the endpoints of groups (preview, join, members, notice). */
 final class GroupRoutes {
@@ -21,9 +24,7 @@ final class GroupRoutes {
         server.route("app/group/previewDetail", call -> {
             call.userById("userId");
             JsonObject group = group(server, call, "societyId");
-            JsonObject jackpot = group.getAsJsonObject("jackpot");
-            jackpot.addProperty("visitNum", jackpot.get("visitNum").getAsInt() + 1);
-            JsonObject data = new JsonObject();
+            JsonObject jackpot = group.getAsJsonObject("jackpot").deepCopy();
             JsonArray users = new JsonArray();
             int online = 0;
             for (JsonElement member : group.getAsJsonArray("members")) {
@@ -32,12 +33,10 @@ final class GroupRoutes {
                     online += member.getAsJsonObject().get("onlinestatus").getAsInt();
                 }
             }
-            data.add("allGroupUser", users);
-            data.add("rongMinGroupJackpot", jackpot = jackpot.deepCopy());
             jackpot.addProperty("onlineNum", online);
             jackpot.addProperty("signinNum", group.getAsJsonArray("signIns").size());
-            data.add("signInList", page(group.getAsJsonArray("signIns"), call));
-            return BackendServer.ok("", data);
+            return BackendServer.ok("", new Gson().toJsonTree(Map.of("allGroupUser", users, "rongMinGroupJackpot", jackpot,
+                    "signInList", page(group.getAsJsonArray("signIns"), call))));
         });
         server.route("app/group/freeJoin", call -> {
             JsonObject user = call.userById("userId");
@@ -45,12 +44,8 @@ final class GroupRoutes {
             if (price(group, user) > 0) {
                 throw new BackendServer.Fail(1, "该群组需付费加入");
             }
-            JsonObject applicant = new JsonObject();
-            applicant.add("userId", user.get("id"));
-            applicant.add("nick", user.get("nick"));
-            applicant.addProperty("status", 1);
-            applicant.addProperty("onlinestatus", 1);
-            group.getAsJsonArray("members").add(applicant);
+            group.getAsJsonArray("members").add(new Gson().toJsonTree(Map.of("userId", user.get("id").getAsInt(),
+                    "nick", user.get("nick").getAsString(), "status", 1, "onlinestatus", 1)));
             return BackendServer.ok("申请成功", null);
         });
         server.route("app/group/payJoin", call -> {
@@ -61,23 +56,14 @@ final class GroupRoutes {
             if (price <= 0 || !type.matches("[12]")) {
                 throw new BackendServer.Fail(1, price <= 0 ? "该群组免费加入" : "不支持的支付方式");
             }
-            JsonArray orders = server.store().getAsJsonObject("group").getAsJsonArray("orders");
-            String tradeNo = "G" + group.get("id") + "U" + user.get("id") + "N" + (orders.size() + 1);
-            JsonObject order = new JsonObject();
-            order.addProperty("outTradeNo", tradeNo);
-            order.addProperty("amount", price);
-            orders.add(order);
+            String tradeNo = "G" + group.get("id") + "U" + user.get("id") + "T" + System.nanoTime();
             if (type.equals("1")) {
                 return BackendServer.ok("", new JsonPrimitive("out_trade_no=" + tradeNo + "&total_amount=" + price));
             }
-            JsonObject wx = new JsonObject();
-            wx.addProperty("partnerid", "1900000109");
-            wx.addProperty("prepayid", "wx" + tradeNo);
-            wx.addProperty("package", "Sign=WXPay");
-            wx.addProperty("noncestr", Integer.toHexString(tradeNo.hashCode()));
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
-            return BackendServer.ok("", wx);
+            String nonce = Integer.toHexString(tradeNo.hashCode());
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            return BackendServer.ok("", new Gson().toJsonTree(Map.of("partnerid", "1900000109", "prepayid", "wx" + tradeNo,
+                    "package", "Sign=WXPay", "noncestr", nonce, "timestamp", time, "sign", Integer.toHexString((tradeNo + nonce + time).hashCode()))));
         });
         server.route("app/group/quit", call -> {
             JsonObject group = group(server, call, "id");
@@ -120,7 +106,6 @@ final class GroupRoutes {
         });
     }
 
-    /** The group whose id or short id is in the field key. */
     private static JsonObject group(BackendServer server, BackendServer.Call call, String key) {
         String id = call.require(key);
         for (JsonElement group : server.store().getAsJsonObject("group").getAsJsonArray("groups")) {
@@ -131,7 +116,7 @@ final class GroupRoutes {
         throw new BackendServer.Fail(1, "群组不存在");
     }
 
-    /** The user's entry: status 1 applying, 2 a member; null when none. */
+    /** status 1 applying, 2 a member */
     private static JsonObject member(JsonObject group, String userId) {
         for (JsonElement member : group.getAsJsonArray("members")) {
             if (member.getAsJsonObject().get("userId").getAsString().equals(userId)) {
@@ -145,7 +130,6 @@ final class GroupRoutes {
         return member.get("status").getAsInt();
     }
 
-    /** The group of shortId, when the user has no entry in it. */
     private static JsonObject joinable(BackendServer server, BackendServer.Call call, JsonObject user) {
         JsonObject group = group(server, call, "shortId");
         JsonObject member = member(group, user.get("id").getAsString());
@@ -155,7 +139,7 @@ final class GroupRoutes {
         return group;
     }
 
-    /** isMoney 1 is free; else the price for the user's sex, blank being free. */
+    /** isMoney 1 is free, else the price for the user's sex (blank: free). */
     private static double price(JsonObject group, JsonObject user) {
         int sex = user.get("sex").getAsInt();
         String price = group.get("isMoney").getAsInt() == 1 || sex < 1 || sex > 2 ? "" : group.get(sex == 1 ? "nanMoney" : "nvMoney").getAsString();

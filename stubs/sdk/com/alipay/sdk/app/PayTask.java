@@ -6,9 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Alipay's PayTask (the Alipay app can't be had here): payV2 answers as Alipay does,
- * resultStatus 4000 for an order string without out_trade_no, else 6001 (cancelled). Billing: it
- * answers 9000 (paid) only when a test's own call sets paid.
+ * Stand-in for Alipay's PayTask (the Alipay app can't be had here): payV2 answers 6001 (cancelled),
+ * or 9000 (paid) only when a test's own call sets paid; 4000 for an order without out_trade_no.
  */
 public class PayTask {
     public static boolean paid;
@@ -18,10 +17,8 @@ public class PayTask {
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> answer = new HashMap<>();
-        boolean valid = orderInfo != null && orderInfo.contains("out_trade_no=");
-        answer.put("resultStatus", !valid ? "4000" : paid ? "9000" : "6001");
-        answer.put("memo", !valid ? "订单信息错误" : paid ? "" : "用户中途取消");
-        answer.put("result", valid && paid ? orderInfo : "");
+        answer.put("resultStatus", !orderInfo.contains("out_trade_no=") ? "4000" : paid ? "9000" : "6001");
+        answer.put("result", paid ? orderInfo : "");
         return answer;
     }
 }

@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-/** A WeChat pay order from the backend. */
 public class WXPayBean {
     public static class DataBean {
         public String partnerid;

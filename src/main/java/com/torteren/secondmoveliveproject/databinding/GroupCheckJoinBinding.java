@@ -4,19 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torteren.secondmoveliveproject.R;
 
-/** View binding of the layout group_check_join. */
-public final class GroupCheckJoinBinding implements ViewBinding {
-    private final View root;
+public final class GroupCheckJoinBinding {
     public final View llRoot;
     public final SmartRefreshLayout srView;
     public final RecyclerView rvUser;
 
     private GroupCheckJoinBinding(View root) {
-        this.root = root;
         llRoot = root.findViewById(R.id.ll_root);
         srView = root.findViewById(R.id.sr_view);
         rvUser = root.findViewById(R.id.rv_user);
@@ -30,8 +26,7 @@ public final class GroupCheckJoinBinding implements ViewBinding {
         return new GroupCheckJoinBinding(view);
     }
 
-    @Override
     public View getRoot() {
-        return root;
+        return llRoot;
     }
 }

@@ -7,12 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 import com.torteren.secondmoveliveproject.R;
 
-/** View binding of the layout group_join. */
-public final class GroupJoinBinding implements ViewBinding {
-    private final View root;
+public final class GroupJoinBinding {
     public final View llRoot, ivBack, llZfb, ivZfb, llWchat, ivWchat, llQuit, clEnter, llEarnings, tvSave;
     public final TextView tvTitle, tvCircleId, tvIntro, tvModel, tvBrowserNum, tvSignInNum, tvOnlienNum, tvPrizePool, tvDiamond, tvPrice;
     public final ImageView ivCover;
@@ -20,7 +17,6 @@ public final class GroupJoinBinding implements ViewBinding {
     public final RecyclerView rvUser, rvSign;
 
     private GroupJoinBinding(View root) {
-        this.root = root;
         llRoot = root.findViewById(R.id.ll_root);
         ivBack = root.findViewById(R.id.iv_back);
         llZfb = root.findViewById(R.id.ll_zfb);
@@ -55,8 +51,7 @@ public final class GroupJoinBinding implements ViewBinding {
         return new GroupJoinBinding(view);
     }
 
-    @Override
     public View getRoot() {
-        return root;
+        return llRoot;
     }
 }

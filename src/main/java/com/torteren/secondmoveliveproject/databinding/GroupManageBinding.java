@@ -3,16 +3,12 @@ package com.torteren.secondmoveliveproject.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.viewbinding.ViewBinding;
 import com.torteren.secondmoveliveproject.R;
 
-/** View binding of the layout group_manage. */
-public final class GroupManageBinding implements ViewBinding {
-    private final View root;
+public final class GroupManageBinding {
     public final View llRoot, ivBack, llNotice;
 
     private GroupManageBinding(View root) {
-        this.root = root;
         llRoot = root.findViewById(R.id.ll_root);
         ivBack = root.findViewById(R.id.iv_back);
         llNotice = root.findViewById(R.id.ll_notice);
@@ -26,8 +22,7 @@ public final class GroupManageBinding implements ViewBinding {
         return new GroupManageBinding(view);
     }
 
-    @Override
     public View getRoot() {
-        return root;
+        return llRoot;
     }
 }

@@ -4,17 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.viewbinding.ViewBinding;
 import com.torteren.secondmoveliveproject.R;
 
-/** View binding of the layout group_notice. */
-public final class GroupNoticeBinding implements ViewBinding {
-    private final View root;
+public final class GroupNoticeBinding {
     public final View llRoot, ivBack, tvSave;
     public final EditText etTitle, etContent;
 
     private GroupNoticeBinding(View root) {
-        this.root = root;
         llRoot = root.findViewById(R.id.ll_root);
         ivBack = root.findViewById(R.id.iv_back);
         tvSave = root.findViewById(R.id.tv_save);
@@ -30,8 +26,7 @@ public final class GroupNoticeBinding implements ViewBinding {
         return new GroupNoticeBinding(view);
     }
 
-    @Override
     public View getRoot() {
-        return root;
+        return llRoot;
     }
 }

@@ -40,7 +40,6 @@ class GroupViewModel : ViewModel() {
         }
     }, "groupId" to id, "page" to page, "pageSize" to 10)
 
-    /** Agrees to (pass) or refuses an applicant. */
     fun checkJoin(groupId: Int, userId: Int, pass: Boolean) =
         send(BaseNetWorkAllApi.GROUP_MEMBER_ACTION, WrapperCallback(joinResult), "groupId" to groupId, "userId" to userId, "type" to if (pass) 1 else 2)
 
@@ -61,10 +60,9 @@ class GroupViewModel : ViewModel() {
 
     inner class ApplyFreeJoinCallback : WrapperCallback(freeJoinResult)
 
-    /** data: Alipay's order string, or WeChat's order as JSON values. */
     inner class ApplyPayJoinCallback : WrapperCallback(payJoinResult)
 
-    /** Reads {"code","msg","data"} into a WrapperBean, data as type; a failed request as its code and message. */
+    /** Reads {"code","msg","data"} into a WrapperBean, data as type. */
     open class WrapperCallback(private val result: MutableLiveData<WrapperBean>, private val type: Class<*> = Any::class.java) :
         SimpleCallBack<String>() {
         override fun onSuccess(t: String) {

@@ -1,6 +1,6 @@
 package com.tencent.mm.opensdk.modelbase;
 
-/** Stand-in for the WeChat SDK's answer to a request: errCode 0 when done, -2 when cancelled. */
+/** Stand-in for the WeChat SDK's answer: errCode 0 when done, -2 when cancelled. */
 public class BaseResp {
     public int errCode;
 }

@@ -1,6 +1,6 @@
 package com.tencent.mm.opensdk.modelpay;
 
-/** Stand-in for the WeChat SDK's pay request (the WeChat app can't be had here): an order to pay. */
+/** Stand-in for the WeChat SDK's pay request. */
 public class PayReq {
     public String appId;
     public String partnerId;

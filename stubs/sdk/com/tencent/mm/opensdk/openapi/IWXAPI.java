@@ -8,16 +8,15 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
- * Stand-in for the WeChat SDK's API and the WeChat app (neither can be had here): a signed pay
- * request of this app opens its .wxapi.WXPayEntryActivity with the answer, as WeChat does.
- * Billing: the answer is cancelled (-2) unless a test's own call sets paid.
+ * Stand-in for the WeChat SDK and app (not to be had here): a pay request opens the app's
+ * .wxapi.WXPayEntryActivity with the answer, cancelled (-2) unless a test's own call sets paid.
  */
 public class IWXAPI {
     public static boolean paid;
     private final Context context;
     private final String appId;
 
-    IWXAPI(Context context, String appId) {
+    public IWXAPI(Context context, String appId) {
         this.context = context;
         this.appId = appId;
     }

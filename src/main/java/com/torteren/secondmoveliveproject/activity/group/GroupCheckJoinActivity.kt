@@ -82,7 +82,6 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         viewModel.loadMembers(groupInfo!!.id, page)
     }
 
-    /** An applicant's review answers to joinResult, a member's removal to memberResult. */
     class MemberClickListener(private val activity: GroupCheckJoinActivity) : GroupMemberAdapter.OnItemClickListener {
         override fun onCheckClick(bean: GroupMemberBean, pass: Boolean) {
             activity.viewModel.checkJoin(activity.groupInfo!!.id, bean.userId, pass)

@@ -9,7 +9,7 @@ import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
 import com.torteren.secondmoveliveproject.bean.group.GroupMemberBean
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 
-/** A group's members and applicants: an applicant (status 1) is agreed or refused, a member removed. */
+/** A group's members, and applicants (status 1) to agree to or refuse. */
 class GroupMemberAdapter(private val activity: Activity) : RecyclerView.Adapter<RecyclerViewHolder>() {
     var list = ArrayList<GroupMemberBean>()
     var onItemClickListener: OnItemClickListener? = null
@@ -27,10 +27,9 @@ class GroupMemberAdapter(private val activity: Activity) : RecyclerView.Adapter<
         val bean = list[position]
         ImageLoader.loadImage(bean.pic, holder.getImageView(R.id.iv_head))
         holder.getTextView(R.id.tv_name).text = bean.nick
-        val applying = if (bean.status == 1) View.VISIBLE else View.GONE
-        holder.getView<View>(R.id.tv_agree).visibility = applying
-        holder.getView<View>(R.id.tv_refuse).visibility = applying
-        holder.getView<View>(R.id.tv_remove).visibility = if (bean.status == 1) View.GONE else View.VISIBLE
+        for (id in intArrayOf(R.id.tv_agree, R.id.tv_refuse, R.id.tv_remove)) {
+            holder.getView<View>(id).visibility = if ((id == R.id.tv_remove) == (bean.status == 1)) View.GONE else View.VISIBLE
+        }
         holder.getView<View>(R.id.tv_agree).setOnClickListener { onItemClickListener?.onCheckClick(bean, true) }
         holder.getView<View>(R.id.tv_refuse).setOnClickListener { onItemClickListener?.onCheckClick(bean, false) }
         holder.getView<View>(R.id.tv_remove).setOnClickListener { onItemClickListener?.onRemoveClick(bean) }

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.bean.group;
 
 import java.io.Serializable;
 
-/** A group as the backend answers it; isJoin 2 when the signed-in user is a member. */
+/** A group; isJoin 2 when the signed-in user is a member. */
 public class GroupInfoBean implements Serializable {
     public int id;
     public String shortId;

@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.bean.group;
 
-/** Posted when a group's info was changed and saved. */
 public class GroupInfoChangeEvent {
     public final GroupInfoBean groupInfo;
 

@@ -9,7 +9,6 @@ public class GroupMemberBean {
     public String pic;
     public int status;
 
-    /** A page of members as the backend answers it. */
     public static class ListBean {
         public int code;
         public String msg;

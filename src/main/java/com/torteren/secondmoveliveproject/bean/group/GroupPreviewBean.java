@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.bean.group;
 
 import java.util.List;
 
-/** A group's preview: its members, its jackpot and a page of its sign-ins. */
 public class GroupPreviewBean {
     public List<UserBean> allGroupUser;
     public JackpotBean rongMinGroupJackpot;

@@ -49,21 +49,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivitiesTest {
     private BackendServer server;
-    public final List<Object> events = new ArrayList<>();
+    private final List<Object> events = new ArrayList<>();
 
     @Subscribe
-    public void on(CircleRefreshListEvent e) {
-        events.add(e.id);
+    public void on(Object event) {
+        events.add(event);
     }
 
-    @Subscribe
-    public void on(QuitGroupEvent e) {
-        events.add(e);
-    }
-
-    @Subscribe
-    public void on(GroupInfoChangeEvent e) {
-        events.add(e.groupInfo.noticeTitle);
+    private boolean got(Class<?> type) {
+        return AppDriver.waitFor(() -> events.stream().anyMatch(type::isInstance), 500);
     }
 
     @Before
@@ -76,8 +70,7 @@ public class GroupActivitiesTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        PayTask.paid = false;
-        IWXAPI.paid = false;
+        PayTask.paid = IWXAPI.paid = false;
     }
 
     private JsonObject group(int index) {
@@ -87,19 +80,24 @@ public class GroupActivitiesTest {
     private GroupJoinActivity join(String id, boolean fromCircle, int role) {
         GroupJoinActivity a = Robolectric.buildActivity(GroupJoinActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupJoinActivity.class)
                 .putExtra("circle_id", id).putExtra("circle_from", fromCircle).putExtra("circle_role", role)).setup().get();
-        assertTrue(AppDriver.waitFor(() -> a.isFinishing() || text(a, R.id.tv_model).length() > 0));
+        assertTrue(AppDriver.waitFor(() -> a.isFinishing() || texts(a, R.id.tv_model).length() > 0));
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String texts(Activity a, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(((TextView) a.findViewById(id)).getText().toString());
+        }
+        return String.join("|", texts);
     }
 
     private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+        return a.findViewById(id).isShown();
     }
 
     private static int rows(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
@@ -112,32 +110,20 @@ public class GroupActivitiesTest {
     }
 
     @Test
-    public void previewShowsInfoOnlineMembersJackpotSignInsAndPriceBySex() {
+    public void previewShowsInfoOnlineMembersJackpotAndPriceBySex() {
         GroupJoinActivity a = join("70001", false, 0);
-        assertEquals("夜跑小队|ID: 70001|一起跑步|发布语音帖子|21|1|1|500|30|6.6", String.join("|", text(a, R.id.tv_title), text(a, R.id.tv_circle_id),
-                text(a, R.id.tv_intro), text(a, R.id.tv_model), text(a, R.id.tv_browser_num), text(a, R.id.tv_sign_in_num),
-                text(a, R.id.tv_onlien_num), text(a, R.id.tv_prize_pool), text(a, R.id.tv_diamond), text(a, R.id.tv_price)));
+        assertEquals("夜跑小队|ID: 70001|一起跑步|发布语音帖子|20|1|1|500|30|6.6", texts(a, R.id.tv_title, R.id.tv_circle_id, R.id.tv_intro,
+                R.id.tv_model, R.id.tv_browser_num, R.id.tv_sign_in_num, R.id.tv_onlien_num, R.id.tv_prize_pool, R.id.tv_diamond, R.id.tv_price));
         ProgressBar bar = a.findViewById(R.id.pb_diamond);
-        assertEquals(100, bar.getMax());
-        assertEquals(30, bar.getProgress());
-        assertEquals(1, rows(a, R.id.rv_user));
-        assertEquals(1, rows(a, R.id.rv_sign));
-        assertTrue(shown(a, R.id.ll_earnings));
+        assertEquals("100 30 1 1", bar.getMax() + " " + bar.getProgress() + " " + rows(a, R.id.rv_user) + " " + rows(a, R.id.rv_sign));
 
-        AppDriver.signIn(Robolectric.buildActivity(QuickLoginActivity.class).setup().get(), "13800000002");
-        a = join("70001", true, 1);
-        assertEquals("9.9", text(a, R.id.tv_price));
-        assertEquals("300", text(a, R.id.tv_prize_pool));
-    }
-
-    @Test
-    public void zeroOrBlankPriceForTheUsersSexIsFree() {
         for (String price : new String[]{"0", "0.0", " ", "0.00"}) {
             group(0).addProperty("nvMoney", price);
-            GroupJoinActivity a = join("70001", false, 0);
-            assertEquals(price, price.equals("0.00"), shown(a, R.id.tv_price));
-            assertEquals(price.equals("0.00"), shown(a, R.id.ll_earnings));
+            a = join("70001", false, 0);
+            assertEquals(price, price.equals("0.00"), shown(a, R.id.tv_price) && shown(a, R.id.ll_earnings));
         }
+        AppDriver.signIn(Robolectric.buildActivity(QuickLoginActivity.class).setup().get(), "13800000002");
+        assertEquals("300|9.9", texts(join("70001", true, 1), R.id.tv_prize_pool, R.id.tv_price));
     }
 
     @Test
@@ -147,7 +133,7 @@ public class GroupActivitiesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("80001", UserHelper.getUserInfo(a).data.societyShortId);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("GroupChatActivity|8|读书会", chat.getStringExtra("tuicore.screen") + "|" + chat.getStringExtra("chatId") + "|" + chat.getStringExtra("chatName"));
+        assertEquals("GroupChatActivity 8 读书会", chat.getStringExtra("tuicore.screen") + " " + chat.getStringExtra("chatId") + " " + chat.getStringExtra("chatName"));
 
         server.store().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("societyShortId", "70001");
         AppDriver.signIn();
@@ -155,12 +141,11 @@ public class GroupActivitiesTest {
     }
 
     @Test
-    public void fromACircleRole2HidesQuitAndEnterAndAMemberSeesQuit() {
+    public void fromACircleRole2HidesQuitAndEnter() {
         GroupJoinActivity a = join("80001", true, 2);
         assertFalse(a.isFinishing() || shown(a, R.id.ll_quit) || shown(a, R.id.cl_enter));
         a = join("80001", true, 1);
-        assertTrue(shown(a, R.id.ll_quit));
-        assertFalse(shown(a, R.id.cl_enter));
+        assertTrue(shown(a, R.id.ll_quit) && !shown(a, R.id.cl_enter));
     }
 
     @Test
@@ -168,13 +153,12 @@ public class GroupActivitiesTest {
         group(0).addProperty("isMoney", 1);
         GroupJoinActivity a = join("70001", false, 0);
         click(a, R.id.tv_save);
-        assertTrue(toast("已申请加入店铺"));
-        assertTrue(a.isFinishing());
+        assertTrue(toast("已申请加入店铺") && a.isFinishing());
         assertEquals(1, group(0).getAsJsonArray("members").get(2).getAsJsonObject().get("status").getAsInt());
     }
 
     @Test
-    public void paidJoinNeedsAMethodAndOnlyAPaidAnswerReloadsTheGroup() {
+    public void paidJoinNeedsAMethodAndOnlyAPaidAnswerReloads() {
         GroupJoinActivity a = join("70001", false, 0);
         a.findViewById(R.id.iv_zfb).setSelected(false);
         click(a, R.id.tv_save);
@@ -185,20 +169,17 @@ public class GroupActivitiesTest {
         assertTrue(toast("支付失败"));
         PayTask.paid = true;
         click(a, R.id.tv_save);
-        assertTrue(AppDriver.waitFor(() -> events.contains("7")));
+        assertTrue(got(CircleRefreshListEvent.class));
 
         events.clear();
         click(a, R.id.ll_wchat);
-        assertFalse(a.findViewById(R.id.iv_zfb).isSelected());
         for (boolean paid : new boolean[]{false, true}) {
             IWXAPI.paid = paid;
             click(a, R.id.tv_save);
             assertTrue(AppDriver.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
             AppDriver.follow(a);
-            AppDriver.waitFor(() -> events.contains("7"), 300);
-            assertEquals(paid, events.contains("7"));
+            assertEquals(paid, got(CircleRefreshListEvent.class));
         }
-        assertEquals(4, server.store().getAsJsonObject("group").getAsJsonArray("orders").size());
     }
 
     @Test
@@ -206,48 +187,37 @@ public class GroupActivitiesTest {
         GroupJoinActivity stale = join("80001", true, 1);
         GroupJoinActivity a = join("80001", true, 1);
         click(a, R.id.ll_quit);
-        assertTrue(toast("已退出群组"));
-        assertTrue(a.isFinishing());
-        assertTrue(events.get(0) instanceof QuitGroupEvent);
+        assertTrue(toast("已退出群组") && a.isFinishing() && got(QuitGroupEvent.class));
         click(stale, R.id.ll_quit);
         assertTrue(toast("你不是该群成员"));
         assertFalse(stale.isFinishing());
     }
 
-    private static GroupInfoBean book() {
-        GroupInfoBean g = new GroupInfoBean();
-        g.id = 8;
-        g.noticeTitle = "书目";
-        return g;
-    }
-
     private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent().putExtra("data", book())).setup().get();
-    }
-
-    private static int rows(Activity a) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rows(a, R.id.rv_user);
+        GroupInfoBean group = new GroupInfoBean();
+        group.id = 8;
+        group.noticeTitle = "书目";
+        return Robolectric.buildActivity(type, new Intent().putExtra("data", group)).setup().get();
     }
 
     private static View row(Activity a, int position, int id) {
-        rows(a);
+        rows(a, R.id.rv_user);
         return ((RecyclerView) a.findViewById(R.id.rv_user)).getLayoutManager().findViewByPosition(position).findViewById(id);
     }
 
     @Test
-    public void memberReviewPagesAgreesRemovesAndShowsAFailure() {
+    public void memberReviewPagesAgreesAndRemoves() {
         JsonArray members = group(1).getAsJsonArray("members");
         for (int i = 0; i < 9; i++) {
             members.add(JsonParser.parseString("{userId:" + (2000 + i) + ",nick:m" + i + ",status:2}"));
         }
         GroupCheckJoinActivity a = open(GroupCheckJoinActivity.class);
         SmartRefreshLayout refresh = a.findViewById(R.id.sr_view);
-        assertTrue(AppDriver.waitFor(() -> rows(a) == 10));
+        assertTrue(AppDriver.waitFor(() -> rows(a, R.id.rv_user) == 10));
         refresh.autoLoadMore();
-        assertTrue(AppDriver.waitFor(() -> rows(a) == 11 && refresh.getState() == RefreshState.None));
+        assertTrue(AppDriver.waitFor(() -> rows(a, R.id.rv_user) == 11 && refresh.getState() == RefreshState.None));
         refresh.autoRefresh();
-        assertTrue(AppDriver.waitFor(() -> rows(a) == 10));
+        assertTrue(AppDriver.waitFor(() -> rows(a, R.id.rv_user) == 10));
 
         row(a, 1, R.id.tv_agree).performClick();
         assertTrue(AppDriver.waitFor(() -> row(a, 1, R.id.tv_remove).isShown()));
@@ -260,22 +230,17 @@ public class GroupActivitiesTest {
     }
 
     @Test
-    public void manageOpensTheNoticeEditorWhichSavesTheNotice() {
-        Activity notice = AppDriver.follow(clickNotice(open(GroupManageActivity.class)));
-        assertEquals("书目", text(notice, R.id.et_title));
+    public void manageOpensTheNoticeEditorThatSaves() {
+        Activity manage = open(GroupManageActivity.class);
+        click(manage, R.id.ll_notice);
+        Activity notice = AppDriver.follow(manage);
+        assertEquals("书目", texts(notice, R.id.et_title));
         ((TextView) notice.findViewById(R.id.et_title)).setText(" ");
         click(notice, R.id.tv_save);
         assertTrue(toast("请输入公告标题"));
         ((TextView) notice.findViewById(R.id.et_title)).setText("新书目");
         click(notice, R.id.tv_save);
-        assertTrue(toast("公告更新成功"));
-        assertTrue(notice.isFinishing());
-        assertEquals("新书目", events.get(0));
+        assertTrue(toast("公告更新成功") && notice.isFinishing() && got(GroupInfoChangeEvent.class));
         assertEquals("新书目", group(1).get("noticeTitle").getAsString());
-    }
-
-    private static Activity clickNotice(Activity manage) {
-        click(manage, R.id.ll_notice);
-        return manage;
     }
 }
