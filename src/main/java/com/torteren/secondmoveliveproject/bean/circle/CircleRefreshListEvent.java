@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.bean.circle;
 
-/** Posted when the user joined a group by paying: circle lists showing it reload. */
+/** The user joined the circle id: the circle lists reload. */
 public class CircleRefreshListEvent {
     public final String id;
 
