@@ -10,7 +10,7 @@ import com.torteren.secondmoveliveproject.bean.WrapperBean
 import java.lang.reflect.Type
 
 /** Hands an answer to [live] as a WrapperBean, its data read as [type]. */
-open class WrapperCallback(private val live: MutableLiveData<WrapperBean>, private val type: Type) : SimpleCallBack<String>() {
+open class WrapperCallback(private val live: MutableLiveData<WrapperBean>, private val type: Type = Any::class.java) : SimpleCallBack<String>() {
     override fun onSuccess(t: String) {
         val json = JsonParser.parseString(t).asJsonObject
         live.value = WrapperBean(json["code"].asInt, json["msg"]?.asString, Gson().fromJson(json["data"], type))

@@ -1,0 +1,4 @@
+package com.by.im.event;
+
+public class QuitGroupEvent {
+}
