@@ -28,11 +28,11 @@ class GroupMemberAdapter(private val activity: Activity) : RecyclerView.Adapter<
         ImageLoader.loadImage(bean.pic, holder.getImageView(R.id.iv_head))
         holder.getTextView(R.id.tv_name).text = bean.nick
         for (id in intArrayOf(R.id.tv_agree, R.id.tv_refuse, R.id.tv_remove)) {
-            holder.getView<View>(id).visibility = if ((id == R.id.tv_remove) == (bean.status == 1)) View.GONE else View.VISIBLE
+            holder.getView(id).visibility = if ((id == R.id.tv_remove) == (bean.status == 1)) View.GONE else View.VISIBLE
         }
-        holder.getView<View>(R.id.tv_agree).setOnClickListener { onItemClickListener?.onCheckClick(bean, true) }
-        holder.getView<View>(R.id.tv_refuse).setOnClickListener { onItemClickListener?.onCheckClick(bean, false) }
-        holder.getView<View>(R.id.tv_remove).setOnClickListener { onItemClickListener?.onRemoveClick(bean) }
+        holder.getView(R.id.tv_agree).setOnClickListener { onItemClickListener?.onCheckClick(bean, true) }
+        holder.getView(R.id.tv_refuse).setOnClickListener { onItemClickListener?.onCheckClick(bean, false) }
+        holder.getView(R.id.tv_remove).setOnClickListener { onItemClickListener?.onRemoveClick(bean) }
     }
 
     override fun getItemCount() = list.size
