@@ -35,6 +35,7 @@ public final class BaseNetWorkAllApi {
     public static final String GROUP_NOTICE = "app/group/notice";
 
     // profile
+    public static final String APP_OTHER_USER_DATA = "app/user/otherData";
     public static final String APP_getTgiftQiang = "app/user/giftWall";
     public static final String APP_USERAUTHSTATUS = "app/user/authStatus";
     public static final String getUserOnLine = "app/user/online";

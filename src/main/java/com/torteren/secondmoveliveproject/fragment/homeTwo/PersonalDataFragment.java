@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
-import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
+import com.torteren.secondmoveliveproject.activity.group.GroupJoinActivity;
 import com.torteren.secondmoveliveproject.adapter.TagAdapter;
 import com.torteren.secondmoveliveproject.adapter.PersonalInfoAdapter;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
@@ -497,7 +497,7 @@ public class PersonalDataFragment extends BaseFragment {
         // opens the circle detail screen directly.
         clCircle.setOnClickListener(v -> {
             if (data.isJoin == 1) {
-                requireActivity().startActivityForResult(new Intent(requireActivity(), CircleJoinActivity.class).putExtra("circle_id", data.minGroupId), REQUESET_JOIN);
+                requireActivity().startActivityForResult(new Intent(requireActivity(), GroupJoinActivity.class).putExtra("circle_id", data.minGroupId), REQUESET_JOIN);
             } else {
                 startActivity(new Intent(requireActivity(), CircleDetailActivity.class).putExtra("circle_id", data.minGroupId));
 
