@@ -17,13 +17,13 @@ final class ProfileRoutes {
         server.route("app/user/otherData", call -> {
             String me = call.user().get("id").getAsString();
             JsonObject user = call.userById("userid");
-            JsonObject fields = fields(server, user.get("id").getAsString());
+            JsonObject fields = profile(server).getAsJsonObject(user.get("id").getAsString());
             JsonObject data = new JsonObject();
             for (String key : new String[]{"usercode", "sex"}) {
                 data.add(key, user.get(key));
             }
             for (String key : new String[]{"xingxiang", "definition"}) {
-                data.add(key, fields.get(key));
+                data.add(key, fields == null ? null : fields.get(key));
             }
             for (JsonElement element : server.store().getAsJsonObject("group").getAsJsonArray("groups")) {
                 JsonObject group = element.getAsJsonObject();
@@ -97,7 +97,7 @@ final class ProfileRoutes {
 
     private static JsonObject fields(BackendServer server, String id) {
         if (!profile(server).has(id)) {
-            throw new BackendServer.Fail(1, "用户不存在");
+            throw new BackendServer.Fail(1, "用户资料不存在");
         }
         return profile(server).getAsJsonObject(id);
     }
