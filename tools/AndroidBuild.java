@@ -1,5 +1,4 @@
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
@@ -10,8 +9,7 @@ import java.util.zip.*;
  * The Android part of the Maven build, run by exec:exec in generate-sources with the JDK's
  * single-file source launcher: unpacks the AARs that maven-dependency-plugin listed, puts their
  * classes on the class path, runs Debian's aapt for the app's R, each AAR package's R and the
- * resource APK that Robolectric reads, and copies the sources that the compilers take (those that
- * the excludes in pom.xml leave in).
+ * resource APK that Robolectric reads.
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -55,7 +53,6 @@ public class AndroidBuild {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         writeLibraryRs(packages, gen);
-        copySources();
     }
 
     static List<String> aars(String list) throws IOException {
@@ -146,36 +143,6 @@ public class AndroidBuild {
             Path out = gen.resolve(pkg.getKey().replace('.', '/')).resolve("R.java");
             Files.createDirectories(out.getParent());
             Files.writeString(out, java.append("}\n").toString());
-        }
-    }
-
-    /**
-     * The sources that kotlinc and javac compile: src/main/java copied to target/src-main, less
-     * the files that pom.xml's <exclude> patterns name (kotlinc has no excludes of its own).
-     */
-    static void copySources() throws IOException {
-        List<Pattern> excludes = new ArrayList<>();
-        Matcher m = Pattern.compile("<exclude>([^<]+)</exclude>").matcher(Files.readString(base.resolve("pom.xml")));
-        while (m.find()) {
-            StringBuilder glob = new StringBuilder();
-            for (String part : m.group(1).replace("**/", "\0").split("(?=[*\0])|(?<=[*\0])")) {
-                glob.append(part.equals("\0") ? "(.*/)?" : part.equals("*") ? "[^/]*" : Pattern.quote(part));
-            }
-            excludes.add(Pattern.compile(glob.toString()));
-        }
-        Path src = base.resolve("src/main/java"), copy = target.resolve("src-main");
-        if (Files.exists(copy)) {
-            try (Stream<Path> old = Files.walk(copy)) {
-                for (Path f : old.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(f);
-            }
-        }
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = src.relativize(f).toString();
-                if (excludes.stream().anyMatch(x -> x.matcher(rel).matches())) continue;
-                Files.createDirectories(copy.resolve(rel).getParent());
-                Files.copy(f, copy.resolve(rel));
-            }
         }
     }
 }
