@@ -21,6 +21,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public static synchronized DatabaseManager getDatabase(Context context, String name) {
         DatabaseManager manager = DATABASES.get(name);
         if (manager == null || manager.context != context.getApplicationContext()) {
+            if (manager != null) {
+                manager.close();
+            }
             manager = new DatabaseManager(context.getApplicationContext(), name);
             DATABASES.put(name, manager);
         }
