@@ -23,7 +23,7 @@ final class CircleRoutes {
             if (role(circle, call.userById("userId")) != 2) {
                 throw new BackendServer.Fail(1, "仅圈主可查看收入");
             }
-            return BackendServer.ok("", circle.get("statistics"));
+            return BackendServer.ok("", circle.has("statistics") ? circle.get("statistics") : new JsonObject());
         });
         server.route("app/circle/quit", call -> {
             JsonObject me = call.user(), circle = find(server, "circles", call.require("id"));

@@ -16,6 +16,7 @@ import com.google.gson.*;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torteren.backend.BackendServer;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
 import com.torteren.secondmoveliveproject.adapter.circle.StatisticsAdapter;
 import com.torteren.secondmoveliveproject.bean.MinePersonalBean;
 import com.torteren.secondmoveliveproject.bean.circle.*;
@@ -137,6 +138,11 @@ public class CircleScreensTest {
         changed.minGroupName = "新名字";
         EventBus.getDefault().post(new CircleInfoChangeEvent(changed));
         assertEquals("新名字", text(v(a, R.id.tv_title)));
+        assertTrue(signIn(Robolectric.buildActivity(QuickLoginActivity.class).setup().get(), "13800000002"));
+        CircleBean noFigures = circle(1);
+        noFigures.role = 2;
+        StatisticsAdapter zeros = (StatisticsAdapter) ((RecyclerView) v(open(CircleDetailSettingActivity.class, noFigures), R.id.rv_statistics)).getAdapter();
+        assertTrue(waitFor(() -> zeros.getItemCount() == 10 && zeros.getList().stream().allMatch(item -> "0".equals(item.getValue()))));
     }
 
     @Test
