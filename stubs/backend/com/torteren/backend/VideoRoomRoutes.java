@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Stand-in backend: the live rooms' endpoints (room info for the host, online count, a room user's
- * card, room admins, follow, gifts, report) on the seed's "videoRoom": rooms (owner, IM group
+ * card, room admins, mute, follow, gifts, report) on the seed's "videoRoom": rooms (owner, IM group
  * txcode, online, admins, muted), each user's lastRoom, follows, nobles (who may not be kicked),
  * gifts, diamonds, giftLog, reports.
  */
@@ -72,6 +72,7 @@ final class VideoRoomRoutes {
             admins.add(id);
             return BackendServer.ok("已设为管理", new JsonPrimitive(2));
         });
+        server.route("app/room/mute", call -> mute(room(server, call), call));
         server.route("app/user/follow", call -> {
             JsonArray follows = follows(server, call.user());
             JsonElement id = call.userById("userid").get("id");
@@ -134,6 +135,29 @@ final class VideoRoomRoutes {
             }
         }
         throw new BackendServer.Fail(1, "房间不存在");
+    }
+
+    /**
+     * Writes the room's muted list from the state sent for the user (2 muted, 1 may speak); the
+     * room's owner and admins may.
+     */
+    static JsonObject mute(JsonObject room, BackendServer.Call call) {
+        JsonElement me = call.user().get("id");
+        if (!room.get("owner").equals(me) && !room.getAsJsonArray("admins").contains(me)) {
+            throw new BackendServer.Fail(1, "暂无权限");
+        }
+        JsonElement id = call.userById("userid").get("id");
+        String state = call.require("state");
+        if (!state.equals("1") && !state.equals("2")) {
+            throw new BackendServer.Fail(1, "state 只能是 1 或 2");
+        }
+        JsonArray muted = room.getAsJsonArray("muted");
+        muted.remove(id);
+        if (state.equals("1")) {
+            return BackendServer.ok("已解除禁言", null);
+        }
+        muted.add(id);
+        return BackendServer.ok("已禁言", null);
     }
 
     static JsonArray follows(BackendServer server, JsonObject user) {

@@ -4,8 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in backend: the voice room's endpoints (room info for the audience, a user's card) on the
- * seed's "voiceRoom": rooms (owner, admins, guests, muted, audioQuality); follows and nobles are
+ * Stand-in backend: the voice room's endpoints (room info for the audience, a user's card, mute) on
+ * the seed's "voiceRoom": rooms (owner, admins, guests, muted, audioQuality); follows and nobles are
  * the video room's. A card's roomrole is the viewer's: 4 owner, 3 admin, 2 guest, 1 anyone else.
  */
 final class VoiceRoomRoutes {
@@ -43,6 +43,7 @@ final class VoiceRoomRoutes {
             }
             throw new BackendServer.Fail(1, "用户不存在");
         });
+        server.route("app/voiceRoom/mute", call -> VideoRoomRoutes.mute(room(server, call), call));
     }
 
     private static JsonObject room(BackendServer server, BackendServer.Call call) {

@@ -50,6 +50,7 @@ public final class BaseNetWorkAllApi {
     public static final String ROOM_ONLINE_NUM = "app/room/online";
     public static final String ROOM_USER_INFO = "app/room/userInfo";
     public static final String ROOM_ADMIN = "app/room/admin";
+    public static final String ROOM_MUTE = "app/room/mute";
     public static final String APP_USER_FOLLOW = "app/user/follow";
     public static final String APP_GIFT_LIST = "app/gift/list";
     public static final String APP_GIFT_SEND = "app/gift/send";
@@ -58,4 +59,5 @@ public final class BaseNetWorkAllApi {
     // voice room
     public static final String VOICE_ROOM_INFO = "app/voiceRoom/info";
     public static final String VOICE_ROOM_USER_INFO = "app/voiceRoom/userInfo";
+    public static final String VOICE_ROOM_MUTE = "app/voiceRoom/mute";
 }

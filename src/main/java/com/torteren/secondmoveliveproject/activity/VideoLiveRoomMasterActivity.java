@@ -233,9 +233,12 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements View.On
         onUserClick("" + roomUser.getData().getId());
     }
 
+    /** Keeps the user's new mute state (2 muted, 1 may speak) on the card and tells the backend. */
     void updateMuteState(int state) {
         roomUser.getData().setIsjinyan(state);
         showUserCard(false);
+        EasyHttp.post(BaseNetWorkAllApi.ROOM_MUTE).params("roomid", userRoomId).params("userid", "" + roomUser.getData().getId())
+                .params("state", "" + state).accessToken(true).execute(new MsgCallBack(() -> { }));
     }
 
     /** Makes the user a room admin, or no longer one. */

@@ -185,9 +185,12 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
         loadCard(roomInfo.getData().getTengxuncode());
     }
 
+    /** Keeps the user's new mute state (2 muted, 1 may speak) on the card and tells the backend. */
     void updateMuteState(int state) {
         roomInfo.getData().setIsjinyan(state);
         drawCard();
+        EasyHttp.post(BaseNetWorkAllApi.VOICE_ROOM_MUTE).params("roomid", userRoomId).params("userid", "" + roomInfo.getData().getId())
+                .params("state", "" + state).accessToken(true).execute(new MsgCallBack(() -> { }));
     }
 
     @Override

@@ -271,8 +271,14 @@ public class VideoLiveRoomMasterActivityTest {
         assertEquals("15/1002/2", heard(0));
         assertEquals("解除禁言", card(R.id.tv_userMute));
         assertFalse(room.userPopup.isShowing());
+        assertTrue(AppDriver.waitFor(() -> "已禁言".equals(ShadowToast.getTextOfLatestToast())));
+        tap(1);
+        assertEquals("解除禁言", card(R.id.tv_userMute));
         click(room.userPopup, R.id.tv_userMute);
         assertEquals("15/1002/1", heard(1));
+        assertEquals("禁言", card(R.id.tv_userMute));
+        assertTrue(AppDriver.waitFor(() -> "已解除禁言".equals(ShadowToast.getTextOfLatestToast())));
+        tap(1);
         assertEquals("禁言", card(R.id.tv_userMute));
 
         click(room.userPopup, R.id.tv_userKick);

@@ -234,7 +234,14 @@ public class VoiceRoomNewAudienceActivityTest {
         click(R.id.tv_userMute);
         assertEquals("15/1002/2", heard(0));
         assertEquals("解除禁言", card(R.id.tv_userMute));
+        assertTrue(AppDriver.waitFor(() -> "已禁言".equals(ShadowToast.getTextOfLatestToast())));
         tap(1);
+        assertEquals("解除禁言", card(R.id.tv_userMute));
+        click(R.id.tv_userMute);
+        assertEquals("15/1002/1", heard(1));
+        assertTrue(AppDriver.waitFor(() -> "已解除禁言".equals(ShadowToast.getTextOfLatestToast())));
+        tap(1);
+        assertEquals("禁言", card(R.id.tv_userMute));
         click(R.id.tv_seatClear);
         assertEquals("2号麦 闭麦", seat(1).getText().toString());
 
@@ -242,7 +249,7 @@ public class VoiceRoomNewAudienceActivityTest {
         tap(1);
         click(R.id.tv_userKick);
         assertEquals("2号麦", seat(1).getText().toString());
-        assertEquals("7/1002/", heard(1));
+        assertEquals("7/1002/", heard(2));
         assertEquals("阿杰已踢出房间！", utilToast());
     }
 
