@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /** Hands a WeChat pay order to the WeChat SDK; the answer reaches WXPayEntryActivity. */
 public class WxPayHelper {
@@ -11,7 +12,8 @@ public class WxPayHelper {
     private final IWXAPI api;
 
     public WxPayHelper(Activity activity) {
-        api = new IWXAPI(activity, APP_ID);
+        api = WXAPIFactory.createWXAPI(activity, APP_ID);
+        api.registerApp(APP_ID);
     }
 
     public void pay(String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign) {

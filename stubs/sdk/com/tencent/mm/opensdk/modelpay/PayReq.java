@@ -1,7 +1,11 @@
 package com.tencent.mm.opensdk.modelpay;
 
+import android.text.TextUtils;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
 /** Stand-in for the WeChat SDK's pay request. */
-public class PayReq {
+public class PayReq extends BaseReq {
     public String appId;
     public String partnerId;
     public String prepayId;
@@ -9,4 +13,9 @@ public class PayReq {
     public String nonceStr;
     public String timeStamp;
     public String sign;
+
+    @Override
+    public boolean checkArgs() {
+        return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(prepayId) && !TextUtils.isEmpty(sign);
+    }
 }

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torteren.backend.AppDriver;
 import com.torteren.backend.BackendServer;
 import com.torteren.secondmoveliveproject.R;
@@ -70,7 +70,7 @@ public class GroupActivitiesTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        PayTask.paid = IWXAPI.paid = false;
+        PayTask.paid = WXAPIFactory.paid = false;
     }
 
     private JsonObject group(int index) {
@@ -174,7 +174,7 @@ public class GroupActivitiesTest {
         events.clear();
         click(a, R.id.ll_wchat);
         for (boolean paid : new boolean[]{false, true}) {
-            IWXAPI.paid = paid;
+            WXAPIFactory.paid = paid;
             click(a, R.id.tv_save);
             assertTrue(AppDriver.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
             AppDriver.follow(a);
