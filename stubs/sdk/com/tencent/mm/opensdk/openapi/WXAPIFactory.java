@@ -38,7 +38,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!registered || !req.checkArgs() || !(req instanceof PayReq) || !appId.equals(((PayReq) req).appId)) {
+            if (!registered || !req.checkArgs() || !appId.equals(((PayReq) req).appId)) {
                 return false;
             }
             context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
