@@ -3,8 +3,8 @@ package com.torteren.secondmoveliveproject.activity;
 import android.view.View;
 
 /**
- * Decline button for one apply-list row. It drops the entry locally and redraws the list, with no
- * server call.
+ * Decline button for one apply-list row. It drops the entry locally, updates the badge and redraws
+ * the list, with no server call.
  */
 final class VoiceRoomNewAudienceActivity$17$1 implements View.OnClickListener
 {
@@ -19,6 +19,8 @@ final class VoiceRoomNewAudienceActivity$17$1 implements View.OnClickListener
 	@Override
 	public final void onClick(final View view) {
 		adapter.activity.applyList.remove(this.position);
+		adapter.activity.tv_textPMNum.setText("" + adapter.activity.applyList.size());
+		adapter.activity.tv_textPMNum.setVisibility(adapter.activity.applyList.isEmpty() ? View.GONE : View.VISIBLE);
 		adapter.notifyDataSetChanged();
 	}
 }

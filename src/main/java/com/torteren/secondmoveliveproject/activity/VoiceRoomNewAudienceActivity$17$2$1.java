@@ -1,18 +1,22 @@
 package com.torteren.secondmoveliveproject.activity;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 final class VoiceRoomNewAudienceActivity$17$2$1 implements V2TIMCallback
 {
 	final VoiceRoomNewAudienceActivity$17$2 clickListener;
+	// The accepted application, removed by itself: rows may shift before the write answers.
+	final Object applicant;
 
 	VoiceRoomNewAudienceActivity$17$2$1(final VoiceRoomNewAudienceActivity$17$2 clickListener) {
 		this.clickListener = clickListener;
+		this.applicant = clickListener.adapter.activity.applyList.get(clickListener.position);
 	}
 
 	@Override
 	public final void onError(final int i, final String s) {
-		new StringBuilder("====onError===").append(i).append("==msg===").append(s);
+		ToastUtils.showShort(s);
 	}
 
 	/**
@@ -20,7 +24,7 @@ final class VoiceRoomNewAudienceActivity$17$2$1 implements V2TIMCallback
 	 */
 	@Override
 	public final void onSuccess() {
-		this.clickListener.adapter.activity.applyList.remove(this.clickListener.position);
+		this.clickListener.adapter.activity.applyList.remove(this.applicant);
 		// The badge shows the remaining count, for example 3. At zero it is set to GONE instead of
 		// showing 0.
 		if (this.clickListener.adapter.activity.applyList.size() > 0) {

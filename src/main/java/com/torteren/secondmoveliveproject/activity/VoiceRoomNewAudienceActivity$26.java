@@ -41,7 +41,7 @@ final class VoiceRoomNewAudienceActivity$26 implements View.OnClickListener
 		V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, seatAttributes, new V2TIMCallback() {
 			@Override
 			public final void onError(final int i, final String s) {
-				new StringBuilder("====onError===").append(i).append("==msg===").append(s);
+				ToastUtils.showShort(s);
 			}
 			
 			@Override
@@ -49,7 +49,7 @@ final class VoiceRoomNewAudienceActivity$26 implements View.OnClickListener
 			}
 		});
 		// The popup is dismissed at once without waiting for the attribute write. The write's
-		// result never changes local state.
+		// result never changes local state; a failure shows its message.
 		this.activity.popupWindow.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Toggles the mic for the seat at position by rewriting its attributes. micOn is the current
- * state, so mute is written as its inverse.
+ * state, so an open mic is written muted and a muted one open.
  */
 final class VoiceRoomNewAudienceActivity$28 implements View.OnClickListener
 {
@@ -35,7 +35,7 @@ final class VoiceRoomNewAudienceActivity$28 implements View.OnClickListener
 		this.activity.seatBeans.get(this.position);
 		final SeatInfo seatInfo = new SeatInfo();
 		seatInfo.status = 1;
-		seatInfo.mute = !this.micOn;
+		seatInfo.mute = this.micOn;
 		// Status 1 keeps the seat marked taken, and the user is set to the room data's Tengxuncode
 		// as a string.
 		seatInfo.user = "" + this.activity.roomInfo.getData().getTengxuncode();
@@ -43,7 +43,7 @@ final class VoiceRoomNewAudienceActivity$28 implements View.OnClickListener
 		V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, seatAttributes, new V2TIMCallback() {
 			@Override
 			public final void onError(final int i, final String s) {
-				new StringBuilder("====onError===").append(i).append("==msg===").append(s);
+				ToastUtils.showShort(s);
 			}
 			
 			@Override
@@ -51,7 +51,7 @@ final class VoiceRoomNewAudienceActivity$28 implements View.OnClickListener
 			}
 		});
 		// The popup is dismissed without waiting for the write. An error leaves local state
-		// unchanged.
+		// unchanged and shows its message.
 		this.activity.popupWindow.dismiss();
 	}
 }

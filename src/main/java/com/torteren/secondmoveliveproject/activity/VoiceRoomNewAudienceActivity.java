@@ -152,7 +152,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
         } else {
             card(R.id.tv_userKick).setOnClickListener(new VoiceRoomNewAudienceActivity$25(this, index));
             card(R.id.tv_seatClear).setOnClickListener(new VoiceRoomNewAudienceActivity$26(this, index));
-            card(R.id.tv_seatMic).setOnClickListener(new VoiceRoomNewAudienceActivity$28(this, index, seat.isMute));
+            card(R.id.tv_seatMic).setOnClickListener(new VoiceRoomNewAudienceActivity$28(this, index, !seat.isMute));
             card(R.id.tv_seatMic).setText(seat.isMute ? "开麦" : "闭麦");
             loadCard(seat.user);
         }

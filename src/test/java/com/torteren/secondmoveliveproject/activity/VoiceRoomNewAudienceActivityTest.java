@@ -231,6 +231,11 @@ public class VoiceRoomNewAudienceActivityTest {
         assertEquals("1002 闭麦", seat(1).getText().toString());
         tap(1);
         assertEquals("开麦", card(R.id.tv_seatMic));
+        click(R.id.tv_seatMic);
+        assertEquals("1002", seat(1).getText().toString());
+        tap(1);
+        click(R.id.tv_seatMic);
+        tap(1);
         click(R.id.tv_userMute);
         assertEquals("15/1002/2", heard(0));
         assertEquals("解除禁言", card(R.id.tv_userMute));
