@@ -13,7 +13,6 @@ class MoreActionDialog(private val act: Activity) {
         fun onMenuItemSelected(string: String)
     }
 
-    /** Lists the items and shows the menu: its callers set the items last, the listener aside. */
     fun setData(list: List<String>) {
         for (item in list) {
             val view = TextView(act)
@@ -25,6 +24,7 @@ class MoreActionDialog(private val act: Activity) {
             }
             binding.llItems.addView(view)
         }
-        dialog.show()
     }
+
+    fun show() = dialog.show()
 }

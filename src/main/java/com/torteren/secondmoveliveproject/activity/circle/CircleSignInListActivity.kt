@@ -265,6 +265,7 @@ class CircleSignInListActivity : BaseActivityNew() {
             list.add("删除")
             dialog.setData(list)
             dialog.listener = MoreMenuListener(activity, bean)
+            dialog.show()
         }
 
         override fun onItemBind(position: Int, bean: CircleDynamicBean) {}

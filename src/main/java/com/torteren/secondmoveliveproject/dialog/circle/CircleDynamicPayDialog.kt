@@ -88,10 +88,10 @@ class CircleDynamicPayDialog(act: Activity, data: CircleDynamicRequest) {
         // A null moneyNum shows as an empty field.
         binding.etPrice.setText(requestData.moneyNum ?: "")
 
-        // This sets cbImage's selected state, not its checked state; onSubmitClicked reads the
-        // selected state back.
+        // onSubmitClicked reads cbImage's selected state back, onConfirmClicked its checked state.
         if (requestData.isMoneyVideo == 1 || requestData.isMoneyimage == 1) {
             binding.cbImage.isSelected = true
+            binding.cbImage.isChecked = true
         }
 
         if (!requestData.isMoneyimageNum.isNullOrEmpty()) {
@@ -142,15 +142,15 @@ class CircleDynamicPayDialog(act: Activity, data: CircleDynamicRequest) {
     }
 
     /**
-     * Stores the current values without validation. isMoneyimageNum takes the etTotal text even
-     * when unlimitedImages is on.
+     * Stores the current values without validation. Unlimited preview is stored as "0", as confirm
+     * does.
      */
     private fun onSubmitClicked(view: View) {
         requestData.isMoney = if (isMoneyEnabled) 1 else 0
         requestData.moneyNum = binding.etPrice.text.toString().trim()
         requestData.isMoneyVideo = if (binding.cbImage.isSelected) 1 else 0
         requestData.isMoneyimage = if (binding.cbImage.isSelected) 1 else 0
-        requestData.isMoneyimageNum = binding.etTotal.text.toString().trim()
+        requestData.isMoneyimageNum = if (unlimitedImages) "0" else binding.etTotal.text.toString().trim()
         // With no listener set, this returns before dismiss, so the dialog stays open.
         payListener?.onConfirm(requestData) ?: return
         dialog.dismiss()

@@ -69,7 +69,7 @@ public class CircleDialogsTest {
         type(R.id.et_price, "");
         click(R.id.tv_cancel);
         assertSame(request, handed.remove(0));
-        assertTrue(request.isMoney == 0 && request.moneyNum.isEmpty() && request.isMoneyVideo == 1 && request.isMoneyimageNum.equals("3"));
+        assertTrue(request.isMoney == 0 && request.moneyNum.isEmpty() && request.isMoneyVideo == 1 && request.isMoneyimageNum.equals("0"));
 
         CircleDynamicPayDialog fresh = new CircleDynamicPayDialog(host, new CircleDynamicRequest());
         fresh.setPayListener(handed::add);
