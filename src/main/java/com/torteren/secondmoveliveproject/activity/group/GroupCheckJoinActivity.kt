@@ -32,7 +32,7 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         viewModel.listResult.observe(this) {
             binding.srView.finishLoadMore()
             binding.srView.finishRefresh()
-            // A nonzero code leaves the current list and page as they were.
+            // A nonzero code leaves the current list as it was and takes back a load-more's page.
             if (it.code == 0) {
                 // Page 1 replaces the list and later pages append to it, so a refresh must reset
                 // page to 1 before loading.
@@ -42,12 +42,15 @@ class GroupCheckJoinActivity : BaseActivityNew() {
                     adapter.list.addAll(it.data)
                 }
                 adapter.notifyDataSetChanged()
+            } else if (page > 1) {
+                page--
             }
         }
         viewModel.joinResult.observe(this) {
             if (it.code == 0) {
-                // After a successful join the current page is reloaded from the server. On failure
+                // After a successful join the list is reloaded from its first page. On failure
                 // only the message is shown.
+                page = 1
                 viewModel.loadMembers(groupInfo!!.id, page)
             } else {
                 ToastUtils.showToast(it.msg)
@@ -55,6 +58,7 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         }
         viewModel.memberResult.observe(this) {
             if (it.code == 0) {
+                page = 1
                 viewModel.loadMembers(groupInfo!!.id, page)
             } else {
                 ToastUtils.showToast(it.msg)

@@ -76,8 +76,10 @@ class GroupJoinActivity : BaseActivityNew() {
             if (it.code==0) {
                 val data = it.data as GroupPreviewBean
                 val users = userAdapter.list
-                // Only members with onlinestatus 1 are shown, and they are appended to what the
-                // adapter already holds.
+                // Only members with onlinestatus 1 are shown; the first page replaces them.
+                if (page == 1) {
+                    users.clear()
+                }
                 users.addAll(data.allGroupUser.filter { it.onlinestatus==1 })
                 userAdapter.notifyDataSetChanged()
                 data.rongMinGroupJackpot?.let {

@@ -168,8 +168,11 @@ public class GroupActivitiesTest {
         click(a, R.id.tv_save);
         assertTrue(toast("支付失败"));
         PayTask.paid = true;
+        group(0).getAsJsonObject("jackpot").addProperty("visitNum", 21);
         click(a, R.id.tv_save);
         assertTrue(got(CircleRefreshListEvent.class));
+        assertTrue(AppDriver.waitFor(() -> texts(a, R.id.tv_browser_num).equals("21")));
+        assertEquals(1, rows(a, R.id.rv_user));
 
         events.clear();
         click(a, R.id.ll_wchat);
@@ -218,9 +221,11 @@ public class GroupActivitiesTest {
         assertTrue(AppDriver.waitFor(() -> rows(a, R.id.rv_user) == 11 && refresh.getState() == RefreshState.None));
         refresh.autoRefresh();
         assertTrue(AppDriver.waitFor(() -> rows(a, R.id.rv_user) == 10));
+        refresh.autoLoadMore();
+        assertTrue(AppDriver.waitFor(() -> rows(a, R.id.rv_user) == 11 && refresh.getState() == RefreshState.None));
 
         row(a, 1, R.id.tv_agree).performClick();
-        assertTrue(AppDriver.waitFor(() -> row(a, 1, R.id.tv_remove).isShown()));
+        assertTrue(AppDriver.waitFor(() -> row(a, 1, R.id.tv_remove).isShown() && rows(a, R.id.rv_user) == 10));
         assertEquals(2, members.get(1).getAsJsonObject().get("status").getAsInt());
         row(a, 1, R.id.tv_remove).performClick();
         assertTrue(AppDriver.waitFor(() -> "m0".equals(((TextView) row(a, 1, R.id.tv_name)).getText().toString())));
