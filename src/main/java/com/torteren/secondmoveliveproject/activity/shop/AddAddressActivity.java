@@ -91,7 +91,7 @@ public class AddAddressActivity extends BaseActivity {
             }
         }
     };
-    private static boolean pickerLoaded;
+    private boolean pickerLoaded;
     private Thread loadThread;
     String fullAddress;
     /**
@@ -290,6 +290,10 @@ public class AddAddressActivity extends BaseActivity {
                         });
                 break;
             case R.id.choose_city:
+                // The picker opens only once this screen's worker has built all three lists.
+                if (!pickerLoaded) {
+                    break;
+                }
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(AddAddressActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -342,7 +346,7 @@ public class AddAddressActivity extends BaseActivity {
                         .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                         .setContentTextSize(20)                            //显示的文本文字大小
                         .build();
-                // These are the same list objects the worker thread fills.
+                // These are the same list objects the worker thread filled.
                 pvOptions.setPicker(provinces, cities, districts);
                 pvOptions.show();
                 break;

@@ -129,8 +129,11 @@ public class CommodityListFragment extends BaseFragment {
                         }
                     }
 
+                    // A failed page is taken back, so the next load-more asks for it again.
                     @Override
                     public void onError(ApiException e) {
+                        currentPage--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }

@@ -1,10 +1,12 @@
 package com.torteren.secondmoveliveproject.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.torteren.backend.AppDriver;
 import com.torteren.backend.BackendServer;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.bean.AddressinfoBean;
+import com.torteren.secondmoveliveproject.bean.CityinfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -172,5 +179,31 @@ public class AddressTest {
         assertEquals("香港特别行政区辖区辖区", form.edit_address.getText().toString());
         assertEquals("810000", form.provinceId);
         assertEquals("0", form.cityId);
+    }
+
+    @Test
+    public void pickerOpensOnlyOnceItsListsAreBuilt() {
+        CountDownLatch slow = new CountDownLatch(1);
+        click(list.get().llBootom);
+        ActivityController<AddAddressActivity> controller = Robolectric.buildActivity(AddAddressActivity.class, started());
+        controller.get().provinces = new ArrayList<CityinfoBean>() {
+            @Override
+            public boolean addAll(Collection<? extends CityinfoBean> all) {
+                try {
+                    slow.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.addAll(all);
+            }
+        };
+        AddAddressActivity form = controller.setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(form.findViewById(R.id.choose_city));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        slow.countDown();
+        assertTrue(AppDriver.waitFor(() -> form.districts.size() == 3));
+        pick(form, 2);
+        assertEquals("810000", form.provinceId);
     }
 }

@@ -10,6 +10,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torteren.backend.AppDriver;
 
 import org.junit.Test;
@@ -37,6 +41,15 @@ public class CommodityListFragmentTest {
     public void showsTheFirstPageThenTheNextOnLoadMore() {
         CommodityListFragment fragment = open("1");
         assertTrue(AppDriver.waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() == 4));
+        JsonObject goods = AppDriver.backend().store().getAsJsonObject("shop").getAsJsonObject("goods");
+        JsonElement category = goods.remove("1");
+        goods.add("1", new JsonPrimitive("down"));
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppDriver.waitFor(() -> fragment.currentPage == 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, fragment.refreshLayout.getState());
+        goods.add("1", category);
         assertTrue(fragment.refreshLayout.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppDriver.waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() == 5));
