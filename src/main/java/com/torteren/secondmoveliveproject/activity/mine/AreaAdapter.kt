@@ -19,6 +19,8 @@ class AreaAdapter(var activity: EditDataActivity, context: Context, list: List<*
         // The divider line is made visible only on row 0.
         if (position == 0) {
             holder.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         // Only the row at selectedAreaIndex is drawn in black. Every other row uses main_text9.
         if (activity.selectedAreaIndex == position) {

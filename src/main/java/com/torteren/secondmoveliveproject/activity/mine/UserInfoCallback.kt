@@ -175,11 +175,12 @@ class UserInfoCallback(private val activity: EditDataActivity): SimpleCallBack<A
                 activity.updateUserInfoView()
 
                 // Only the VOICE entry affects the voice UI. Status 2 means approved. Status 1
-                // means under review and makes the button unclickable. Any other status prompts
-                // the user to record.
+                // means under review and makes the button unclickable until another status comes.
+                // Any other status prompts the user to record.
                 val userAuthDtoList = activity.minePersonalBean.data.userAuthDtoList
                 for(index in 0 until userAuthDtoList.size) {
                     if(userAuthDtoList[index].authNameEn == "VOICE") {
+                        activity.tvRecordVoice.isClickable = true
                         if(userAuthDtoList[index].status == 2) {//审核通过了
                             activity.tvRecordVoice.text = "重新录制"
                             activity.tvSignTip.visibility = View.GONE

@@ -20,6 +20,8 @@ class WorkCategoryAdapter(var activity: EditDataActivity, context: Context, list
         // The divider line is made visible only on row 0.
         if (position == 0) {
             holder.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         // Only the row at selectedWorkCategoryIndex is drawn in black. Every other row uses
         // main_text9.

@@ -297,9 +297,9 @@ public class PersonalDataFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String data) {
                         // Loading is dismissed before the finishing check, so it closes even when
-                        // the activity is on its way out.
+                        // the activity is on its way out; a detached fragment has none.
                         hideLoading();
-                        if (!getActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
 
                             try {
                                 // Tag order is ID, gender·age, education, address, income,
@@ -485,8 +485,11 @@ public class PersonalDataFragment extends BaseFragment {
                 });
 
 
-        // Copies the account number that the gift request stored in giftData.
+        // Copies the account number that the gift request stored in giftData, once it has.
         tvCopyAccount.setOnClickListener(v -> {
+            if (giftData == null) {
+                return;
+            }
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(giftData.getData().getAccountNumber());
             ToastUtils.showToast("账号已复制");

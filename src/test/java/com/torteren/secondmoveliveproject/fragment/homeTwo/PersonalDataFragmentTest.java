@@ -1,12 +1,14 @@
 package com.torteren.secondmoveliveproject.fragment.homeTwo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -19,6 +21,7 @@ import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
 import com.torteren.secondmoveliveproject.activity.group.GroupJoinActivity;
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity;
+import com.torteren.secondmoveliveproject.bean.GetOtherUserDataBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +132,22 @@ public class PersonalDataFragmentTest {
         PersonalDataFragment fragment = open("1002");
         assertEquals(View.GONE, fragment.clCircle.getVisibility());
         assertEquals("用户资料不存在", ShadowToast.getTextOfLatestToast());
+        fragment.tvCopyAccount.performClick();
+        assertEquals("用户资料不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheGiftsAnswerChangesNothing() {
+        PersonalDataFragment fragment = new PersonalDataFragment();
+        synchronized (server) {
+            ActivityController<PersonalDetailsActivity> controller = Robolectric.buildActivity(PersonalDetailsActivity.class).setup();
+            Bundle args = new Bundle();
+            args.putSerializable("data", new GetOtherUserDataBean.DataBean());
+            fragment.setArguments(args);
+            controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
+            controller.destroy();
+        }
+        AppDriver.waitFor(() -> false, 1000);
+        assertNull(fragment.giftData);
     }
 }
