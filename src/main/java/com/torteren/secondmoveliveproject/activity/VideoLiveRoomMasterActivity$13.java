@@ -85,6 +85,6 @@ final class VideoLiveRoomMasterActivity$13 extends SimpleCallBack {
     @Override
     public final void onError(ApiException e) {
         this.activity.hideLoading();
-        (new StringBuilder()).append(e.getMessage()).append("==");
+        ToastUtils.showShort(e.getMessage());
     }
 }

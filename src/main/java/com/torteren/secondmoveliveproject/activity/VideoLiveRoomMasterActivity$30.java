@@ -1,5 +1,7 @@
 package com.torteren.secondmoveliveproject.activity;
 
+import android.util.Log;
+
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 
@@ -40,6 +42,6 @@ final class VideoLiveRoomMasterActivity$30 extends SimpleCallBack {
     @Override
     public final void onError(ApiException e) {
         this.activity.hideLoading();
-        (new StringBuilder("==")).append(e.getMessage());
+        Log.e("==在线人数刷新失败==", "==" + e.getMessage());
     }
 }

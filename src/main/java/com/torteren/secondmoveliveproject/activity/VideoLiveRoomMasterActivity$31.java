@@ -45,6 +45,6 @@ final class VideoLiveRoomMasterActivity$31 extends SimpleCallBack {
     @Override
     public final void onError(ApiException e) {
         this.activity.hideLoading();
-        (new StringBuilder()).append(e.getMessage()).append("==");
+        ToastUtils.showShort(e.getMessage());
     }
 }
