@@ -1,13 +1,14 @@
 package com.torteren.secondmoveliveproject.activity;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean.MessageDataBean;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 final class VoiceRoomNewAudienceActivity$17$2$1 implements V2TIMCallback
 {
 	final VoiceRoomNewAudienceActivity$17$2 clickListener;
 	// The accepted application, removed by itself: rows may shift before the write answers.
-	final Object applicant;
+	final MessageDataBean applicant;
 
 	VoiceRoomNewAudienceActivity$17$2$1(final VoiceRoomNewAudienceActivity$17$2 clickListener) {
 		this.clickListener = clickListener;
