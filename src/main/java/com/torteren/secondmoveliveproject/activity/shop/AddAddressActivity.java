@@ -346,7 +346,7 @@ public class AddAddressActivity extends BaseActivity {
                         .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                         .setContentTextSize(20)                            //显示的文本文字大小
                         .build();
-                // These are the same list objects the worker thread filled.
+                // These are the same list objects the worker thread fills.
                 pvOptions.setPicker(provinces, cities, districts);
                 pvOptions.show();
                 break;

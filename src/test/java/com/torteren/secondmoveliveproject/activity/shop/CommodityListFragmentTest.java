@@ -42,7 +42,7 @@ public class CommodityListFragmentTest {
         CommodityListFragment fragment = open("1");
         assertTrue(AppDriver.waitFor(() -> fragment.recyclerView.getAdapter().getItemCount() == 4));
         JsonObject goods = AppDriver.backend().store().getAsJsonObject("shop").getAsJsonObject("goods");
-        JsonElement category = goods.remove("1");
+        JsonElement category = goods.get("1");
         goods.add("1", new JsonPrimitive("down"));
         assertTrue(fragment.refreshLayout.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
