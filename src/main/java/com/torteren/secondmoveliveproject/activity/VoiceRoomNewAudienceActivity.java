@@ -245,41 +245,41 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
         public final void onBind(final RecyclerViewHolder holder, final int position) {
             // Numbers are 1-based for display: position 0 shows "1".
             holder.getTextView(R.id.tv_itemNum).setText("" + (position + 1));
-            final LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_isAnchorBt);
+            final LinearLayout anchorButtons = (LinearLayout) holder.getView(R.id.ll_isAnchorBt);
             // The button container is visible only when isAnchor is true. Otherwise it is GONE, so it
             // takes no space.
             if (this.activity.isAnchor) {
-                linearLayout.setVisibility(0);
+                anchorButtons.setVisibility(View.VISIBLE);
             } else {
-                linearLayout.setVisibility(8);
+                anchorButtons.setVisibility(View.GONE);
             }
-            final TextView textView = holder.getTextView(R.id.tv_consent);
-            final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.head_image_mine);
-            final TextView textView2 = holder.getTextView(R.id.tv_NamePM);
-            final ImageView imageView = holder.getImageView(R.id.iv_SexPM);
-            final TextView textView3 = holder.getTextView(R.id.tv_IDPM);
-            GlideUtils.loadImage(activity, "" + this.activity.applyList.get(position).getPic(), simpleDraweeView);
-            textView2.setText("" + this.activity.applyList.get(position).getName());
-            textView3.setText("ID:" + this.activity.applyList.get(position).getTXuserId());
+            final TextView consentView = holder.getTextView(R.id.tv_consent);
+            final SimpleDraweeView avatarView = (SimpleDraweeView) holder.getView(R.id.head_image_mine);
+            final TextView nameView = holder.getTextView(R.id.tv_NamePM);
+            final ImageView sexView = holder.getImageView(R.id.iv_SexPM);
+            final TextView idView = holder.getTextView(R.id.tv_IDPM);
+            GlideUtils.loadImage(activity, "" + this.activity.applyList.get(position).getPic(), avatarView);
+            nameView.setText("" + this.activity.applyList.get(position).getName());
+            idView.setText("ID:" + this.activity.applyList.get(position).getTXuserId());
             // "1" picks the man icon, "2" the girl icon, and any other non-empty value the default
             // icon. Null or empty leaves whatever image the view already holds.
             if (this.activity.applyList.get(position).getSex() != null && !this.activity.applyList.get(position).getSex().equals("")) {
                 if (this.activity.applyList.get(position).getSex().equals("1")) {
-                    imageView.setImageResource(R.drawable.man_icon);
+                    sexView.setImageResource(R.drawable.man_icon);
                 } else if (this.activity.applyList.get(position).getSex().equals("2")) {
-                    imageView.setImageResource(R.drawable.girl_icon);
+                    sexView.setImageResource(R.drawable.girl_icon);
                 } else {
-                    imageView.setImageResource(R.drawable.sex_icon_moren);
+                    sexView.setImageResource(R.drawable.sex_icon_moren);
                 }
             }
             // Listeners are rebuilt on every bind, so each one captures the position of its current
             // row.
             holder.getTextView(R.id.tv_jujueShang).setOnClickListener(new DeclineClickListener(this, position));
-            textView.setOnClickListener(new AcceptClickListener(this, position));
+            consentView.setOnClickListener(new AcceptClickListener(this, position));
         }
 
         @Override
-        public final int getLayoutId(final int n) {
+        public final int getLayoutId(final int viewType) {
             return R.layout.recy_wheatapplyfor_item;
         }
     }
@@ -350,8 +350,8 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public final void onError(final int i, final String s) {
-            ToastUtils.showShort(s);
+        public final void onError(final int code, final String desc) {
+            ToastUtils.showShort(desc);
         }
 
         /**
@@ -363,10 +363,10 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
             // The badge shows the remaining count, for example 3. At zero it is set to GONE instead of
             // showing 0.
             if (this.clickListener.adapter.activity.applyList.size() > 0) {
-                this.clickListener.adapter.activity.tv_textPMNum.setVisibility(0);
+                this.clickListener.adapter.activity.tv_textPMNum.setVisibility(View.VISIBLE);
                 this.clickListener.adapter.activity.tv_textPMNum.setText("" + this.clickListener.adapter.activity.applyList.size());
             } else {
-                this.clickListener.adapter.activity.tv_textPMNum.setVisibility(8);
+                this.clickListener.adapter.activity.tv_textPMNum.setVisibility(View.GONE);
             }
             this.clickListener.adapter.notifyDataSetChanged();
         }
@@ -561,12 +561,11 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public final void onResult(final int n, final String s) {
-            if (n == 0) {
+        public final void onResult(final int code, final String msg) {
+            if (code == 0) {
                 this.activity.voiceRoomManager.setAudioQuality(activity.audioQuality);
             } else {
                 ToastUtils.showShort("主播未上线");
-                new StringBuilder().append(this.activity.tengxunCode).append("====").append(n).append("]:").append(s);
                 this.activity.finish();
             }
         }
@@ -592,7 +591,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
                 this.activity.voiceRoomManager.updateSeat(this.seatIndex, new VoiceRoomManager.RoomCallback() {
                     @Override
                     public final void onResult(final int code, final String msg) {
-                        new StringBuilder("====code===").append(code).append("==msg===").append(msg);
                     }
                 });
                 return;
@@ -607,8 +605,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
             final HashMap<String, String> seatAttributes = SeatProtocol.getSeatAttributes(seatIndex, seatInfo);
             V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, seatAttributes, new V2TIMCallback() {
                 @Override
-                public final void onError(final int i, final String s) {
-                    new StringBuilder("====onError===").append(i).append("==msg===").append(s);
+                public final void onError(final int code, final String desc) {
                 }
 
                 @Override
@@ -617,7 +614,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
                     // the local seat is left as it was.
                     EnterSeatCallback.this.activity.voiceRoomManager.updateSeat(seatIndex, new VoiceRoomManager.RoomCallback() {
                         @Override
-                        public final void onResult(final int n, final String s) {
+                        public final void onResult(final int code, final String msg) {
                         }
                     });
                 }
@@ -636,8 +633,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public final void onResult(final int i, final String s) {
-            new StringBuilder("====code===").append(i).append("==msg===").append(s);
+        public final void onResult(final int code, final String msg) {
         }
     }
 
@@ -663,7 +659,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
                 return;
             }
             if (this.activity.roomInfo.getData().getRoomrole() == 2 || this.activity.roomInfo.getData().getRoomrole() == 1) {
-                com.blankj.utilcode.util.ToastUtils.showShort("暂无权限!");
+                ToastUtils.showShort("暂无权限!");
                 return;
             }
             // The seat is kicked before the message is sent, so a failed send does not undo the kick.
@@ -682,10 +678,10 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
                 public void onResult(final int code, final String msg) {
                     if (code == 0) {
                         activity.popupWindow.dismiss();
-                        com.blankj.utilcode.util.ToastUtils.showShort(activity.roomInfo.getData().getNick() + "已踢出房间！");
+                        ToastUtils.showShort(activity.roomInfo.getData().getNick() + "已踢出房间！");
                     } else {
                         Log.e("==发送消息失败==", code + "==7==" + msg);
-                        com.blankj.utilcode.util.ToastUtils.showShort("踢出人员失败!");
+                        ToastUtils.showShort("踢出人员失败!");
                     }
                 }
             });
@@ -720,8 +716,8 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
             final HashMap<String, String> seatAttributes = SeatProtocol.getSeatAttributes(this.position, seatInfo);
             V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, seatAttributes, new V2TIMCallback() {
                 @Override
-                public final void onError(final int i, final String s) {
-                    ToastUtils.showShort(s);
+                public final void onError(final int code, final String desc) {
+                    ToastUtils.showShort(desc);
                 }
 
                 @Override
@@ -765,8 +761,8 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements View.O
             final HashMap<String, String> seatAttributes = SeatProtocol.getSeatAttributes(this.position, seatInfo);
             V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, seatAttributes, new V2TIMCallback() {
                 @Override
-                public final void onError(final int i, final String s) {
-                    ToastUtils.showShort(s);
+                public final void onError(final int code, final String desc) {
+                    ToastUtils.showShort(desc);
                 }
 
                 @Override
