@@ -10,7 +10,7 @@ class MoreActionDialog(private val act: Activity) {
     var listener: MoreActionListener? = null
 
     interface MoreActionListener {
-        fun onMenuItemSelected(string: String)
+        fun onMenuItemSelected(item: String)
     }
 
     fun setData(list: List<String>) {

@@ -26,7 +26,6 @@ import com.torteren.secondmoveliveproject.utils.user.UserHelper
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 
-import java.io.Serializable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +35,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
 
     private lateinit var binding: ActivityCircleSettingBinding
     private lateinit var vm: CircleDetailViewModel
-    private lateinit var circle2VM: CircleViewModel
+    private lateinit var circleViewModel: CircleViewModel
     private lateinit var adapter: StatisticsAdapter
     private var circleBean: CircleBean? = null
 
@@ -69,10 +68,10 @@ class CircleDetailSettingActivity : BaseActivityNew() {
     }
 
     private fun initViewModels() {
-        circle2VM = CircleViewModel()
+        circleViewModel = CircleViewModel()
         vm = CircleDetailViewModel()
         vm.quitResult.observe(this) { onQuitResult(it) }
-        circle2VM.statisticsData.observe(this) { onStatisticsLoaded(it) }
+        circleViewModel.statisticsData.observe(this) { onStatisticsLoaded(it) }
     }
 
     private fun onQuitResult(bean: WrapperBean) {
@@ -115,33 +114,33 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         binding.ivModifyInfo.setOnClickListener {
             // Every sub-screen receives the current circleBean under the same "data" key that
             // initData reads.
-            startActivity(Intent(this, CircleModifyProfileActivity::class.java).putExtra("data", circleBean as Serializable?))
+            startActivity(Intent(this, CircleModifyProfileActivity::class.java).putExtra("data", circleBean))
         }
 
         // 付费收入
         binding.llOrder.setOnClickListener {
-            startActivity(Intent(this, CircleOrderActivity::class.java).putExtra("data", circleBean as Serializable?))
+            startActivity(Intent(this, CircleOrderActivity::class.java).putExtra("data", circleBean))
         }
         // 退出/解散圈子(圈主可解散,非圈主为退出)
         binding.llQuestion.setOnClickListener { onQuitClick(it) }
         // 成员
         binding.llMember.setOnClickListener {
-            startActivity(Intent(this, CircleMemberActivity::class.java).putExtra("data", circleBean as Serializable?))
+            startActivity(Intent(this, CircleMemberActivity::class.java).putExtra("data", circleBean))
         }
         // 设置默认微信
         binding.llWx.setOnClickListener {
-            startActivity(Intent(this, CircleWChatSetActivity::class.java).putExtra("data", circleBean as Serializable?))
+            startActivity(Intent(this, CircleWChatSetActivity::class.java).putExtra("data", circleBean))
         }
         // 设置管理员
         binding.llManager.setOnClickListener {
-            startActivity(Intent(this, CircleManageActivity::class.java).putExtra("data", circleBean as Serializable?))
+            startActivity(Intent(this, CircleManageActivity::class.java).putExtra("data", circleBean))
         }
         // 邀请
         binding.tvShare.setOnClickListener { onInviteClick(it) }
 
         // 签到设置
         binding.llSignIn.setOnClickListener {
-            startActivity(Intent(this, CircleSignInSettingActivity::class.java).putExtra("data", circleBean as Serializable?))
+            startActivity(Intent(this, CircleSignInSettingActivity::class.java).putExtra("data", circleBean))
         }
     }
 
@@ -157,7 +156,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         // is made and refreshUi draws nothing.
         circleBean = intent.getSerializableExtra("data") as CircleBean? ?: return
         // Statistics are requested only for role 2, the only role for which updateRoleVisibility
-        // shows vStatistics. The response arrives through circle2VM.statisticsData, so
+        // shows vStatistics. The response arrives through circleViewModel.statisticsData, so
         // initViewModels must run before this.
         if (circleBean!!.role == 2) {
             val map = HashMap<String, Any>()
@@ -165,7 +164,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
             map["groupId"] = circleBean!!.id
             EasyHttp.post(BaseNetWorkAllApi.CIRCLE_STATISTICS)
                 .upJson(Gson().toJson(map))
-                .execute(CircleViewModel.CircleStatisticsCallback(circle2VM))
+                .execute(CircleViewModel.CircleStatisticsCallback(circleViewModel))
         }
     }
 
@@ -263,7 +262,6 @@ class CircleDetailSettingActivity : BaseActivityNew() {
 
     private fun onQuitClick(view: View) {
         val dialog = CircleSetMoreDialog(this)
-        val list = ArrayList<Any>()
         // The circle owner gets the dissolve label and everyone else gets the quit label.
         // onQuitDialogConfirm depends on this text.
         if (circleBean!!.userId == UserHelper.getUserInfo(this).data.id) {

@@ -95,9 +95,9 @@ class CircleGuardModifyActivity : BaseActivityNew() {
 
     private fun onSaveClick(view: View) {
         // The prices are sent as trimmed strings, so an empty field sends an empty string.
-        val priceMonth = binding.etPriceMonth.text.toString().trim().toString()
-        val priceYear = binding.etPriceYear.text.toString().trim().toString()
-        val priceForever = binding.etPriceForever.text.toString().trim().toString()
+        val priceMonth = binding.etPriceMonth.text.toString().trim()
+        val priceYear = binding.etPriceYear.text.toString().trim()
+        val priceForever = binding.etPriceForever.text.toString().trim()
         // The bean is filled in before the request so that the success event carries the edited
         // values.
         circle?.let {

@@ -180,12 +180,12 @@ class CircleSignInListActivity : BaseActivityNew() {
         finish()
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadData()
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number is raised before the request, so loadData asks for the next page.
         page++
         loadData()
@@ -274,10 +274,10 @@ class CircleSignInListActivity : BaseActivityNew() {
             private val activity: CircleSignInListActivity,
             private val bean: CircleDynamicBean
         ) : MoreActionDialog.MoreActionListener {
-            override fun onMenuItemSelected(string: String) {
+            override fun onMenuItemSelected(item: String) {
                 // For essence and top, 2 means set. A value other than 2 sends 2 to set it, and 2
                 // sends 1 to clear it.
-                when (string) {
+                when (item) {
                     "删除" -> activity.viewModel.deleteDynamic(
                         bean.id.toString(),
                         UserHelper.getUserInfo(activity).data.id.toString()

@@ -16,7 +16,6 @@ import com.torteren.secondmoveliveproject.adapter.group.UserAdapter
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.base.BaseAppLication
 import com.torteren.secondmoveliveproject.bean.WXPayBean
-import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.WxPayEvent
 import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent
 import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean
@@ -31,7 +30,6 @@ import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.user.UserHelper
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
-import com.tencent.RxRetrofitHttp.request.PostRequest
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
@@ -44,7 +42,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class GroupJoinActivity : BaseActivityNew() {
     private lateinit var binding: GroupJoinBinding
-    private lateinit var helper: CircleDetailViewModel
+    private lateinit var circleDetailVM: CircleDetailViewModel
     private lateinit var groupVM: GroupViewModel
     private lateinit var userAdapter: UserAdapter
     private var page = 1
@@ -61,7 +59,7 @@ class GroupJoinActivity : BaseActivityNew() {
         setContentView(binding.root)
         initRootView(binding.llRoot)
 
-        // Needed so WxPayEvent below receives the WeChat payment result; unregistered in
+        // Needed so onWxPayEvent below receives the WeChat payment result; unregistered in
         // onDestroy.
         EventBus.getDefault().register(this)
 
@@ -70,7 +68,7 @@ class GroupJoinActivity : BaseActivityNew() {
         binding.ivZfb.isSelected = true
 
         wxPayHelper = WxPayHelper(this)
-        helper = CircleDetailViewModel()
+        circleDetailVM = CircleDetailViewModel()
         groupVM = GroupViewModel()
         groupVM.previewResult.observe(this){
             if (it.code==0) {
@@ -168,7 +166,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 map.put("page", page)
                 map.put("pageSize", 10)
                 val json = Gson().toJson(map)
-                val request = EasyHttp.post(BaseNetWorkAllApi.GROUP_PREVIEW_DETAIL).upJson(json) as PostRequest
+                val request = EasyHttp.post(BaseNetWorkAllApi.GROUP_PREVIEW_DETAIL).upJson(json)
                 request.execute(groupVM.GroupPreviewCallback())
 
                 ImageLoader.loadImage(groupInfo!!.groupHeads, binding.ivCover)
@@ -206,7 +204,7 @@ class GroupJoinActivity : BaseActivityNew() {
         }
 
         groupVM.payJoinResult.observe(this){
-            val data = it as WrapperBean
+            val data = it
             if(data.code == 0){
                 // A parse or payment-start failure is only logged, with no message to the user.
                 try {
@@ -215,7 +213,7 @@ class GroupJoinActivity : BaseActivityNew() {
                         // data.data is serialised back to JSON so Gson can map it onto the WeChat
                         // order fields.
                         val dataBean = gson.fromJson(Gson().toJson(data.data),
-                                WXPayBean.DataBean::class.java) as WXPayBean.DataBean
+                                WXPayBean.DataBean::class.java)
                         wxPayHelper?.pay(dataBean.partnerid.toString() + "",
                             dataBean.prepayid.toString() + "", dataBean.packageX.toString() + "",
                             dataBean.noncestr.toString() + "", dataBean.timestamp.toString() + "",
@@ -247,7 +245,7 @@ class GroupJoinActivity : BaseActivityNew() {
         }
 
         groupVM.freeJoinResult.observe(this){
-            val data = it as WrapperBean
+            val data = it
             if(data.code == 0){
                 if (groupInfo != null) {
                     // Reloading info refreshes membership state; the screen closes right after
@@ -286,7 +284,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 map["shortId"] = societyShortId
                 val json = Gson().toJson(map)
                 val request =
-                    EasyHttp.post(BaseNetWorkAllApi.APPLY_GROUP_FREE_JOIN).upJson(json) as PostRequest
+                    EasyHttp.post(BaseNetWorkAllApi.APPLY_GROUP_FREE_JOIN).upJson(json)
                 request.execute(groupVM.ApplyFreeJoinCallback())
             } else {
                 if (!binding.ivZfb.isSelected && !binding.ivWchat.isSelected) {
@@ -301,7 +299,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 // 1 asks the server for an Alipay order, 2 for a WeChat order.
                 map["type"] = if (binding.ivZfb.isSelected) 1 else 2
                 val json = Gson().toJson(map)
-                val request = EasyHttp.post(BaseNetWorkAllApi.APPLY_GROUP_PAY_JOIN).upJson(json) as PostRequest
+                val request = EasyHttp.post(BaseNetWorkAllApi.APPLY_GROUP_PAY_JOIN).upJson(json)
                 request.execute(groupVM.ApplyPayJoinCallback())
             }
         }
@@ -351,7 +349,7 @@ class GroupJoinActivity : BaseActivityNew() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun WxPayEvent(event: WxPayEvent) {
+    fun onWxPayEvent(event: WxPayEvent) {
         // After WeChat payment succeeds, reloading the info detects the join (opening the chat
         // when not from a circle) and tells circle lists to refresh.
         if (event.isResult()) {

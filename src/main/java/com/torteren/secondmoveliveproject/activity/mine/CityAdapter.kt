@@ -6,14 +6,13 @@ import android.widget.TextView
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
-import com.torteren.secondmoveliveproject.bean.CityJsonBean
 
 /**
  * Adapter for the city column of the address picker. Row text and highlight come from
  * activity.cityList and selectedCityIndex, looked up by row position.
  */
 class CityAdapter(var activity: EditDataActivity, context: Context, list: List<*>) :
-    BaseRVAdapter(context, list as MutableList<Nothing?>) {
+    BaseRVAdapter(context, list) {
     override fun onBind(holder: RecyclerViewHolder, position: Int) {
         val textView: TextView = holder.getTextView(R.id.tv_sf_or_City)
         // The divider line is made visible only on row 0.
@@ -28,7 +27,7 @@ class CityAdapter(var activity: EditDataActivity, context: Context, list: List<*
         } else {
             textView.setTextColor(activity.resources.getColor(R.color.main_text9))
         }
-        textView.text = "" + (activity.cityList[position] as CityJsonBean.DataBean.ListBean.CitiesListBean).city
+        textView.text = "" + activity.cityList[position].city
         // Each bind creates a new listener that captures this row's position.
         textView.setOnClickListener(CityItemClickListener(this, position))
     }

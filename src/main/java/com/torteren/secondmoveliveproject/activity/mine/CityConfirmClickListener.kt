@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.activity.mine
 
 import android.view.View
 import android.widget.PopupWindow
-import com.torteren.secondmoveliveproject.bean.CityJsonBean
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 
 class CityConfirmClickListener(
@@ -20,10 +19,10 @@ class CityConfirmClickListener(
                     // City and area names are joined with no separator. For example, "A" and "B"
                     // become "AB". A city without areas shows its name alone.
                     activity.tv_address!!.text =
-                        "" + (activity.cityList[activity.selectedCityIndex] as CityJsonBean.DataBean.ListBean.CitiesListBean).city + (activity.areaList[activity.selectedAreaIndex] as CityJsonBean.DataBean.ListBean.CitiesListBean.AreaListBean).name
+                        "" + activity.cityList[activity.selectedCityIndex].city + activity.areaList[activity.selectedAreaIndex].name
                 } else {
                     activity.tv_address!!.text =
-                        "" + (activity.cityList[activity.selectedCityIndex] as CityJsonBean.DataBean.ListBean.CitiesListBean).city
+                        "" + activity.cityList[activity.selectedCityIndex].city
                 }
                 activity.submitEditInfo()
             }

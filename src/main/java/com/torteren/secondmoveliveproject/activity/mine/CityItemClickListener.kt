@@ -1,7 +1,6 @@
 package com.torteren.secondmoveliveproject.activity.mine
 
 import android.view.View
-import com.torteren.secondmoveliveproject.bean.CityJsonBean
 
 /**
  * Selecting a city resets the area column to that city's first area and redraws both columns.
@@ -14,7 +13,7 @@ class CityItemClickListener(private var adapter: CityAdapter, private var positi
         adapter.activity.selectedAreaIndex = 0
         adapter.activity.areaList.clear()
         // If the chosen city's areaList is null, the !! operator throws NullPointerException.
-        adapter.activity.areaList.addAll((adapter.activity.cityList.get(adapter.activity.selectedCityIndex) as CityJsonBean.DataBean.ListBean.CitiesListBean).areaList!!)
+        adapter.activity.areaList.addAll(adapter.activity.cityList.get(adapter.activity.selectedCityIndex).areaList!!)
         adapter.notifyDataSetChanged()
         adapter.activity.cityAdapter!!.notifyDataSetChanged()
         adapter.activity.areaAdapter.notifyDataSetChanged()

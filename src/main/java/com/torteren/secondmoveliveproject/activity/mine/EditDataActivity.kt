@@ -137,9 +137,9 @@ class EditDataActivity : BaseActivityNew() {
         val view = layoutInflater.inflate(R.layout.popup_edit_picker, null)
         val popup = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         for ((id, adapter) in listOf(R.id.rv_left to left, R.id.rv_right to right)) {
-            val list = view.findViewById<RecyclerView>(id)!!
-            list.layoutManager = LinearLayoutManager(this)
-            list.adapter = adapter
+            val recyclerView = view.findViewById<RecyclerView>(id)!!
+            recyclerView.layoutManager = LinearLayoutManager(this)
+            recyclerView.adapter = adapter
         }
         view.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener(confirm(popup))
         view.findViewById<View>(R.id.tv_cancel)!!.setOnClickListener(cancel(popup))

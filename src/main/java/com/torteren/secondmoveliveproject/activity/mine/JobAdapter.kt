@@ -6,14 +6,13 @@ import android.widget.TextView
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
-import com.torteren.secondmoveliveproject.bean.EditDataWorkBean
 
 /**
  * Adapter for the job column. Row text and highlight come from activity.jobList and
  * selectedJobIndex, looked up by row position.
  */
 class JobAdapter(var activity: EditDataActivity, context: Context, list: List<*>) :
-    BaseRVAdapter(context, list as MutableList<Nothing?>) {
+    BaseRVAdapter(context, list) {
     override fun onBind(holder: RecyclerViewHolder, position: Int) {
         val textView: TextView = holder.getTextView(R.id.tv_sf_or_City)
         // The divider line is made visible only on row 0.
@@ -28,7 +27,7 @@ class JobAdapter(var activity: EditDataActivity, context: Context, list: List<*>
         } else {
             textView.setTextColor(activity.resources.getColor(R.color.main_text9))
         }
-        textView.text = "" + (activity.jobList[position] as EditDataWorkBean.DataBean.ZhiyeListBean).name
+        textView.text = "" + activity.jobList[position].name
         // Each bind creates a new listener that captures this row's position.
         textView.setOnClickListener(JobItemClickListener(this, position))
     }

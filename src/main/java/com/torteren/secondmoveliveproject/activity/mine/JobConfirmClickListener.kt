@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.activity.mine
 
 import android.view.View
 import android.widget.PopupWindow
-import com.torteren.secondmoveliveproject.bean.EditDataWorkBean
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 
 class JobConfirmClickListener(private val activity: EditDataActivity, private val popupWindow: PopupWindow): View.OnClickListener {
@@ -16,7 +15,7 @@ class JobConfirmClickListener(private val activity: EditDataActivity, private va
                 // editType 8 is set before submitEditInfo runs.
                 activity.editType = 8
                 activity.tv_work!!.text =
-                    "" + (activity.jobList[activity.selectedJobIndex] as EditDataWorkBean.DataBean.ZhiyeListBean).name
+                    "" + activity.jobList[activity.selectedJobIndex].name
                 activity.submitEditInfo()
             }
         } else {

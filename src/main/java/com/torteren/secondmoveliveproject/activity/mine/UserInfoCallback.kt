@@ -44,8 +44,8 @@ class UserInfoCallback(private val activity: EditDataActivity): SimpleCallBack<A
 
                 val gson = Gson()
                 activity.minePersonalBean = gson.fromJson(userJsonStr, MinePersonalBean::class.java)
-                val managerOne: DatabaseManager? = DatabaseManager.getDatabase(activity, "USER_DATA_BEAN")
-                val userDataBeanDao: UserDataBeanDao = managerOne!!.userDataBeanDao
+                val databaseManager: DatabaseManager? = DatabaseManager.getDatabase(activity, "USER_DATA_BEAN")
+                val userDataBeanDao: UserDataBeanDao = databaseManager!!.userDataBeanDao
                 // data.states overwrites this value further down, so the server value is what gets
                 // stored.
                 activity.userDataBean.states = 1
@@ -214,8 +214,8 @@ class UserInfoCallback(private val activity: EditDataActivity): SimpleCallBack<A
                 return
             } else if (resultCode == 1001) {
                 // The user table and stored preferences are wiped before the screens close.
-                val managerOne: DatabaseManager? = DatabaseManager.getDatabase(activity, "USER_DATA_BEAN")
-                val userDataBeanDao: UserDataBeanDao = managerOne!!.userDataBeanDao
+                val databaseManager: DatabaseManager? = DatabaseManager.getDatabase(activity, "USER_DATA_BEAN")
+                val userDataBeanDao: UserDataBeanDao = databaseManager!!.userDataBeanDao
                 userDataBeanDao.deleteAll()
                 SharedPreferencesUtils.SharedPreRemove(activity) //清除用户登录之前保存的数据
                 // 关闭所有的Activity

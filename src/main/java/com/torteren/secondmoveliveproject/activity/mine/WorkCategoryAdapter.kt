@@ -6,17 +6,16 @@ import android.widget.TextView
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder
-import com.torteren.secondmoveliveproject.bean.EditDataWorkBean
 
 /**
  * Adapter for the category column. Row text and highlight come from activity.workCategoryList and
  * selectedWorkCategoryIndex, looked up by row position.
  */
 class WorkCategoryAdapter(var activity: EditDataActivity, context: Context, list: List<*>) :
-    BaseRVAdapter(context, list as MutableList<Nothing?>) {
+    BaseRVAdapter(context, list) {
     override fun onBind(holder: RecyclerViewHolder, position: Int) {
         val textView: TextView = holder.getTextView(R.id.tv_sf_or_City)
-        textView.text = "" + (activity.workCategoryList[position] as EditDataWorkBean.DataBean).name
+        textView.text = "" + activity.workCategoryList[position].name
         // The divider line is made visible only on row 0.
         if (position == 0) {
             holder.getView(R.id.view_line).visibility = View.VISIBLE

@@ -1,7 +1,6 @@
 package com.torteren.secondmoveliveproject.activity.mine
 
 import android.view.View
-import com.torteren.secondmoveliveproject.bean.EditDataWorkBean
 
 class WorkCategoryItemClickListener(
     private val adapter: WorkCategoryAdapter,
@@ -17,7 +16,7 @@ class WorkCategoryItemClickListener(
         adapter.activity.selectedWorkCategoryIndex = position
         // If zhiyeList is null, the !! operator throws NullPointerException after jobList has
         // already been cleared.
-        adapter.activity.jobList.addAll((adapter.activity.workCategoryList.get(position) as EditDataWorkBean.DataBean).zhiyeList!!)
+        adapter.activity.jobList.addAll(adapter.activity.workCategoryList.get(position).zhiyeList!!)
         adapter.notifyDataSetChanged()
         adapter.activity.jobAdapter.notifyDataSetChanged()
     }

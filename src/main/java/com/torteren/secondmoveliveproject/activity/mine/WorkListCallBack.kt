@@ -28,8 +28,7 @@ class WorkListCallBack(private val activity: EditDataActivity): SimpleCallBack<A
                 activity.workCategoryList = workBean!!.data
             }
             else {
-                // Non-zero codes show the server msg and leave the list cleared only if code 0 was
-                // never reached.
+                // Non-zero codes only show the server msg; the list is left as it is.
                 ToastUtils.showToast(jsonObject.getString("msg"))
             }
         } catch (e: JSONException) {

@@ -12,8 +12,6 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean
 import com.torteren.secondmoveliveproject.databinding.DialogCircleSignInBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
 
-import java.io.Serializable
-
 class CircleSignInDialog(context: AppCompatActivity, bean: CircleSignInInfoBean) {
 
     private val activity = context
@@ -40,11 +38,9 @@ class CircleSignInDialog(context: AppCompatActivity, bean: CircleSignInInfoBean)
 
     /** 显示签到页面 */
     private fun openSignInPage(view: View) {
-        // The cast makes putExtra take the Serializable overload under the key "signInData". It
-        // throws at runtime if CircleSignInInfoBean is not Serializable.
         activity.startActivity(
             Intent(activity, CircleSignInActivity::class.java)
-                .putExtra("signInData", signInInfo as Serializable)
+                .putExtra("signInData", signInInfo)
         )
         // Dismissed only after startActivity returns.
         dialog.dismiss()
