@@ -47,8 +47,4 @@ public abstract class BaseActivity extends AppCompatActivity {
             loading.dismiss();
         }
     }
-
-    public void hindLoading() {
-        hideLoading();
-    }
 }

@@ -53,13 +53,13 @@ public class VoiceRoomManager extends ImManager implements V2TIMGroupListener {
                 callback.onResult(code, msg);
                 return;
             }
-            im.joinGroup(groupId, answer((joined, error) -> {
-                if (joined == 0) {
+            im.joinGroup(groupId, answer((joinCode, joinMsg) -> {
+                if (joinCode == 0) {
                     im.addGroupMessageListener(this);
                     im.addGroupListener(this);
                     updateSeat(-1, callback);
                 } else {
-                    callback.onResult(joined, error);
+                    callback.onResult(joinCode, joinMsg);
                 }
             }));
         }));

@@ -264,7 +264,7 @@ public class AddAddressActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Object o) {
                                 String s = (String) o;
-                                hindLoading();
+                                hideLoading();
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
                                     ToastUtil.toastShortMessage(jsonObject.optString("msg"));
@@ -285,7 +285,7 @@ public class AddAddressActivity extends BaseActivity {
                             public void onError(ApiException e) {
                                 // On failure only the loading indicator is removed; the form keeps
                                 // its input.
-                                hindLoading();
+                                hideLoading();
                             }
                         });
                 break;

@@ -64,7 +64,7 @@ public class PersonalDataFragment extends BaseFragment {
     @BindView(R.id.recyclerviewAuth)
     RecyclerView recyclerviewAuth;
 
-    BaseRVAdapter baseRVAdapter;
+    BaseRVAdapter giftAdapter;
     BaseRVAdapter authAdapter;
     List<PersonalDataGiftBean.DataBean.GiftListBean> giftListBeans = new ArrayList<>();
     List<UserAuth.DataBean> authList = new ArrayList<>();
@@ -132,10 +132,10 @@ public class PersonalDataFragment extends BaseFragment {
         // The cast means this fragment can only be attached to PersonalDetailsActivity; any other
         // host throws ClassCastException. onAttach runs before the fragment creates its view, so
         // these copied values are present for setup.
-        PersonalDetailsActivity mContext  = (PersonalDetailsActivity) context;
-        fromType = mContext.fromType;
-        userId = mContext.userid;
-        sex = mContext.sex;
+        PersonalDetailsActivity activity = (PersonalDetailsActivity) context;
+        fromType = activity.fromType;
+        userId = activity.userid;
+        sex = activity.sex;
     }
 
     /**
@@ -150,8 +150,6 @@ public class PersonalDataFragment extends BaseFragment {
 
     @Override
     public final void initData() {
-
-        String userId = this.userId;
 
         // Asynchronous. The callback only updates isOnline and address and refreshes no view.
         // Reads before it answers see false and "未知".
@@ -232,7 +230,7 @@ public class PersonalDataFragment extends BaseFragment {
      * This is passed to the activity's startActivityForResult, so the result goes to the activity,
      * not this fragment.
      */
-    private static final int REQUESET_JOIN = 10;
+    private static final int REQUEST_JOIN = 10;
 
     /**
      * Builds the 4-column gift and auth grids first, so the request callbacks below always have
@@ -241,7 +239,7 @@ public class PersonalDataFragment extends BaseFragment {
     @Override
     public final void initView() {
         recyc_liwu_view.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        baseRVAdapter = new BaseRVAdapter(getActivity(), giftListBeans) {
+        giftAdapter = new BaseRVAdapter(getActivity(), giftListBeans) {
             @Override
             public final int getLayoutId(int viewType) {
                 return R.layout.recy_liwu_item;
@@ -257,7 +255,7 @@ public class PersonalDataFragment extends BaseFragment {
 
             }
         };
-        recyc_liwu_view.setAdapter(baseRVAdapter);
+        recyc_liwu_view.setAdapter(giftAdapter);
 
         recyclerviewAuth.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         authAdapter = new BaseRVAdapter(getActivity(), authList) {
@@ -305,7 +303,7 @@ public class PersonalDataFragment extends BaseFragment {
                                 // Tag order is ID, gender·age, education, address, income,
                                 // constellation, height, occupation, attribute. Empty or null
                                 // fields add no tag.
-                                List<String> s = new ArrayList<>();
+                                List<String> tags = new ArrayList<>();
                                 JSONObject datas = new JSONObject(data);
                                 int code = datas.getInt("code");
                                 if (code == 0) {
@@ -319,33 +317,33 @@ public class PersonalDataFragment extends BaseFragment {
                                     // duplicate gifts.
                                     giftListBeans.clear();
 
-                                    s.add("ID:"+((PersonalDetailsActivity)getActivity()).data.getUsercode());
+                                    tags.add("ID:"+((PersonalDetailsActivity)getActivity()).data.getUsercode());
                                     // Any sex other than 1 is shown as 女, e.g. sex 1 with age 25
                                     // gives "男·25岁".
                                     if (sex == 1) {
-                                        s.add("男·"+giftData.getData().getAge() + "岁");
+                                        tags.add("男·"+giftData.getData().getAge() + "岁");
                                     } else {
-                                        s.add("女·"+giftData.getData().getAge() + "岁");
+                                        tags.add("女·"+giftData.getData().getAge() + "岁");
                                     }
 
                                     if (giftData.getData().getXueli() != null) {
                                         if (!giftData.getData().getXueli().equals("")) {
                                             tvEducation.setText("学历: " + giftData.getData().getXueli());
-                                            s.add("学历  " + giftData.getData().getXueli());
+                                            tags.add("学历  " + giftData.getData().getXueli());
                                         }
                                     }
 
                                     if (giftData.getData().getAddress() != null) {
                                         if (!giftData.getData().getAddress().equals("")) {
                                             tvAddress.setText("现居: " + giftData.getData().getAddress());
-                                            s.add("现居  "+giftData.getData().getAddress());
+                                            tags.add("现居  "+giftData.getData().getAddress());
                                         }
                                     }
 
                                     if (giftData.getData().getNianshouru() != null) {
                                         if (!giftData.getData().getNianshouru().equals("")) {
                                             tvIncome.setText("年收入: " + giftData.getData().getNianshouru());
-                                            s.add("年收入  "+giftData.getData().getNianshouru());
+                                            tags.add("年收入  "+giftData.getData().getNianshouru());
                                         }
                                     }
                                     if (giftData.getData().getAddress() != null) {
@@ -359,27 +357,27 @@ public class PersonalDataFragment extends BaseFragment {
                                     // yields the tag "星座  " and label text.
                                     if (giftData.getData().getXingzuo() != null) {
                                         tv_xingzuo.setText("星座：" + giftData.getData().getXingzuo());
-                                        s.add("星座  "+giftData.getData().getXingzuo());
+                                        tags.add("星座  "+giftData.getData().getXingzuo());
                                     }
 
                                     if (giftData.getData().getShengao() != null) {
                                         if (!giftData.getData().getShengao().equals("")) {
                                             tv_shengao.setText("身高：" + giftData.getData().getShengao());
-                                            s.add("身高  "+giftData.getData().getShengao());
+                                            tags.add("身高  "+giftData.getData().getShengao());
                                         }
                                     }
 
                                     if (giftData.getData().getZhiye() != null) {
                                         if (!giftData.getData().getZhiye().equals("")) {
                                             tv_zhiye.setText("职业：" + giftData.getData().getZhiye());
-                                            s.add("职业  "+giftData.getData().getZhiye());
+                                            tags.add("职业  "+giftData.getData().getZhiye());
                                         }
                                     }
 
                                     // The attribute tag comes from the activity's data, not from
                                     // this response.
                                     if (((PersonalDetailsActivity) getActivity()).data != null && !TextUtils.isEmpty(((PersonalDetailsActivity) getActivity()).data.definition)) {
-                                        s.add("属性：" + ((PersonalDetailsActivity) getActivity()).data.definition);
+                                        tags.add("属性：" + ((PersonalDetailsActivity) getActivity()).data.definition);
                                     }
 
                                     if (giftData.getData().getAccountNumber() != null) {
@@ -398,20 +396,20 @@ public class PersonalDataFragment extends BaseFragment {
                                     };
 
                                     recy_info.setLayoutManager(gridLayoutManager);
-                                    PersonalInfoAdapter infoAdapter = new PersonalInfoAdapter(s);
+                                    PersonalInfoAdapter infoAdapter = new PersonalInfoAdapter(tags);
                                     recy_info.setAdapter(infoAdapter);
 
                                     tv_ziliaoOne.setText("" + giftData.getData().getAge());
                                     giftListBeans.addAll(giftList);
 
-                                    baseRVAdapter.notifyDataSetChanged();
+                                    giftAdapter.notifyDataSetChanged();
 
 
                                     // The empty state depends only on the gift count; info tags
                                     // are shown either way. stateLayout is null-checked because
                                     // unbind() clears bound views and this callback can arrive
                                     // later.
-                                    if (baseRVAdapter.getItemCount() == 0) {
+                                    if (giftAdapter.getItemCount() == 0) {
                                         if (stateLayout != null) {
                                             stateLayout.setVisibility(View.VISIBLE);
                                             stateLayout.showEmpty();
@@ -435,8 +433,6 @@ public class PersonalDataFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         hideLoading();
-                        String s = e.getMessage() + "==";
-
                         if (stateLayout != null) {
                             stateLayout.showError();
                         }
@@ -496,11 +492,11 @@ public class PersonalDataFragment extends BaseFragment {
         });
 
 
-        // isJoin 1 opens the join screen with REQUESET_JOIN through the activity; any other value
+        // isJoin 1 opens the join screen with REQUEST_JOIN through the activity; any other value
         // opens the circle detail screen directly.
         clCircle.setOnClickListener(v -> {
             if (data.isJoin == 1) {
-                requireActivity().startActivityForResult(new Intent(requireActivity(), GroupJoinActivity.class).putExtra("circle_id", data.minGroupId), REQUESET_JOIN);
+                requireActivity().startActivityForResult(new Intent(requireActivity(), GroupJoinActivity.class).putExtra("circle_id", data.minGroupId), REQUEST_JOIN);
             } else {
                 startActivity(new Intent(requireActivity(), CircleDetailActivity.class).putExtra("circle_id", data.minGroupId));
 
